@@ -1,0 +1,7 @@
+package com.drasavik.loads;
+
+/**
+ * Declares no fields or methods, so only its type name is available to other code.
+ */
+public class ProviderMaps {
+}

@@ -1,0 +1,6 @@
+package com.drasavik.loads
+
+interface UiSettingsWrapper {
+
+    var isZoomControlsEnabled: Boolean
+}

@@ -1,0 +1,7 @@
+package com.drasavik.loads.core;
+
+/**
+ * Holds no members and does nothing.
+ */
+public class Mixpanel {
+}

@@ -38,6 +38,11 @@ public abstract class BaseFragment
         extends Fragment
         implements Router.Endpoint, OnBackClickListener, ToastSupport
 {
+
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public static final int STATE_NONE = -1;
     public static final int STATE_CREATED = 0;
     public static final int STATE_DETACHED = 1;

@@ -39,6 +39,11 @@ import java.util.List;
  * newInstance.
  */
 public class TestFragment extends Fragment {
+
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     /**
      * Shared by all instances and never reset. It counts up by one on every onCreate.
      */

@@ -44,6 +44,10 @@ import java.util.Date;
  */
 public class MyDirectionFormFragment extends Fragment {
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     private MyDirectionForm mMyDirectionForm;
 
     @BindView(R.id.from_holder)

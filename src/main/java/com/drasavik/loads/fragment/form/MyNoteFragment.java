@@ -22,6 +22,10 @@ import com.drasavik.loads.utils.KeyboardUtil;
 
 public class MyNoteFragment extends Fragment {
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     private static final String KEY_NOTE = "Note";
 
     /**

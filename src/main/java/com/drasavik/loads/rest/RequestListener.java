@@ -1,0 +1,8 @@
+package com.drasavik.loads.rest;
+
+public interface RequestListener<T> {
+
+    void onCompleted(T response);
+
+    void onError(Throwable e);
+}

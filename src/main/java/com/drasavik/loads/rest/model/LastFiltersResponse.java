@@ -1,0 +1,18 @@
+package com.drasavik.loads.rest.model;
+
+import com.drasavik.loads.rest.model.filters.Filter;
+
+import java.util.List;
+
+/**
+ * The user's last saved search directions.
+ */
+public class LastFiltersResponse {
+
+  private String count;
+  private List<Filter> data;
+
+  public List<Filter> getData() {
+    return data;
+  }
+}

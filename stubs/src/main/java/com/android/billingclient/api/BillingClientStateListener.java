@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing Library (not served by any registry): connects, but nothing is ever sold or owned.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Google Play Billing Library (not served by any registry): connects, but nothing is ever sold or owned.
+package com.android.billingclient.api;
+
+public final class ConsumeParams {
+
+    private ConsumeParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        Builder() {
+        }
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Huawei IAP SDK (not served by any registry): nothing is for sale and nothing is owned.
+package com.huawei.hms.iap.entity;
+
+public class PurchaseIntentReq {
+
+    public void setProductId(String productId) {
+    }
+
+    public void setPriceType(int priceType) {
+    }
+
+    public void setDeveloperPayload(String developerPayload) {
+    }
+}

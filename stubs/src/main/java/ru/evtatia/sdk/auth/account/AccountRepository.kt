@@ -1,0 +1,4 @@
+// Stands in for part of the payment SDK, which can't be had.
+package ru.evtatia.sdk.auth.account
+
+class AccountRepository

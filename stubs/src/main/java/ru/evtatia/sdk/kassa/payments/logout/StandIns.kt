@@ -1,0 +1,5 @@
+// Stands in for part of the payment SDK, which can't be had.
+package ru.evtatia.sdk.kassa.payments.logout
+
+class LogoutInteractor
+class LogoutRepository

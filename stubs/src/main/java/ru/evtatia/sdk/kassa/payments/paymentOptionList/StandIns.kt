@@ -1,0 +1,6 @@
+// Stands in for part of the payment SDK, which can't be had.
+package ru.evtatia.sdk.kassa.payments.paymentOptionList
+
+class OptionListCache
+class OptionListInteractor
+class OptionListStore

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.SpinnerAdapter;
@@ -23,16 +24,19 @@ import androidx.appcompat.widget.AppCompatSpinner;
  */
 public class CustomSpinner extends AppCompatSpinner implements HintSupport {
     /**
-     * Marks the views made for the hint, so they are never handed to the wrapped adapter for reuse.
+     * Marks the views made for the hint. A spinner adapter has a single view type, so its views
+     * may come back as convertView for other positions; hint views are never passed on to the
+     * wrapped adapter.
      */
     private static final Object HINT_VIEW_TAG = new Object();
+    private static final long HINT_ITEM_ID = Long.MAX_VALUE;
 
     private String mHintText;
     /**
-     * While true, getSelectedItemPosition() reports the hint position itself, so the spinner
-     * measures the hint view like an item.
+     * While measuring and laying out, getSelectedItemPosition() reports the hint position itself,
+     * so the spinner measures the hint view like an item and keeps it selected when data changes.
      */
-    private boolean mMeasuring;
+    private boolean mReportHintPosition;
 
     public CustomSpinner(Context context) {
         super(context);
@@ -72,28 +76,65 @@ public class CustomSpinner extends AppCompatSpinner implements HintSupport {
         setSelection(hintAdapter.getHintPosition());
     }
 
+    /**
+     * The listener gets onNothingSelected for the hint, also when the spinner reports it during
+     * measure or layout.
+     */
+    @Override
+    public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
+        if (listener == null) {
+            super.setOnItemSelectedListener(null);
+            return;
+        }
+        super.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (id == HINT_ITEM_ID && getAdapter() instanceof HintAdapter) {
+                    listener.onNothingSelected(parent);
+                } else {
+                    listener.onItemSelected(parent, view, position, id);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                listener.onNothingSelected(parent);
+            }
+        });
+    }
+
     @Override
     public int getSelectedItemPosition() {
-        int position = super.getSelectedItemPosition();
-        if (!mMeasuring && isHintPosition(position)) {
+        if (!mReportHintPosition && isHintSelected()) {
             return INVALID_POSITION;
         }
-        return position;
+        return super.getSelectedItemPosition();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mMeasuring = true;
+        mReportHintPosition = true;
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } finally {
-            mMeasuring = false;
+            mReportHintPosition = false;
         }
     }
 
-    private boolean isHintPosition(int position) {
-        SpinnerAdapter adapter = getAdapter();
-        return adapter instanceof HintAdapter && position == ((HintAdapter) adapter).getHintPosition();
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        mReportHintPosition = true;
+        try {
+            super.onLayout(changed, l, t, r, b);
+        } finally {
+            mReportHintPosition = false;
+        }
+    }
+
+    private boolean isHintSelected() {
+        // The selected id is taken when the selection is made, so it still names the hint while
+        // a data change has moved the hint to another position.
+        return getAdapter() instanceof HintAdapter && getSelectedItemId() == HINT_ITEM_ID;
     }
 
     private static boolean isHintView(View view) {
@@ -107,6 +148,23 @@ public class CustomSpinner extends AppCompatSpinner implements HintSupport {
     private class HintAdapter extends BaseAdapter {
         private final SpinnerAdapter mWrapped;
         private final int mLayoutRes;
+        private int mObserverCount;
+        private final DataSetObserver mWrappedObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                // The hint is the last item, so a change of the item count moves it; the
+                // selection moves along before the spinner sees the change.
+                if (getAdapter() == HintAdapter.this && isHintSelected()) {
+                    setSelection(getHintPosition());
+                }
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
 
         HintAdapter(SpinnerAdapter wrapped, int layoutRes) {
             mWrapped = wrapped;
@@ -129,22 +187,13 @@ public class CustomSpinner extends AppCompatSpinner implements HintSupport {
 
         @Override
         public long getItemId(int position) {
-            return position < getHintPosition() ? mWrapped.getItemId(position) : INVALID_ROW_ID;
+            // A valid id of its own lets the spinner find the hint again after a data change.
+            return position < getHintPosition() ? mWrapped.getItemId(position) : HINT_ITEM_ID;
         }
 
         @Override
         public boolean hasStableIds() {
             return mWrapped.hasStableIds();
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return mWrapped.getViewTypeCount() + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position < getHintPosition() ? mWrapped.getItemViewType(position) : mWrapped.getViewTypeCount();
         }
 
         @Override
@@ -191,17 +240,21 @@ public class CustomSpinner extends AppCompatSpinner implements HintSupport {
             return placeholder;
         }
 
-        // Observers also follow the wrapped adapter, so its data changes refresh the spinner.
+        // The wrapped adapter is observed only while someone observes this one.
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             super.registerDataSetObserver(observer);
-            mWrapped.registerDataSetObserver(observer);
+            if (mObserverCount++ == 0) {
+                mWrapped.registerDataSetObserver(mWrappedObserver);
+            }
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             super.unregisterDataSetObserver(observer);
-            mWrapped.unregisterDataSetObserver(observer);
+            if (--mObserverCount == 0) {
+                mWrapped.unregisterDataSetObserver(mWrappedObserver);
+            }
         }
     }
 }

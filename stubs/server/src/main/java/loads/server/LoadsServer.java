@@ -347,6 +347,7 @@ public class LoadsServer {
 
   private JsonObject search(Req r) {
     User u = r.user;
+    store.searches.add(r.q);
     List<Cargo> found = new ArrayList<>();
     String ids = r.q("ids");
     if (ids != null) {

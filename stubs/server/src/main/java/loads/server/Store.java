@@ -84,6 +84,8 @@ public class Store {
   public final Map<Long, Cargo> cargos = new ConcurrentHashMap<>();
   public final List<Mark> marks = new CopyOnWriteArrayList<>();
   public final List<Filter> filters = new CopyOnWriteArrayList<>();
+  /** The parameters of each cargo search, as received. */
+  public final List<Map<String, String>> searches = new CopyOnWriteArrayList<>();
   /** By user id. */
   public final Map<String, CarParams> carParams = new ConcurrentHashMap<>();
   public final List<Plan> plans = new CopyOnWriteArrayList<>();
@@ -95,7 +97,7 @@ public class Store {
   public final List<Reset> resets = new CopyOnWriteArrayList<>();
   /** car_status, offers_car_type, car_type, loadtypes, offers_adr, cargo_rate_currency, add_day. */
   public final Map<String, List<Option>> dicts = new LinkedHashMap<>();
-  public volatile String buildVersion = "1.0";
+  public volatile String buildVersion = "1.3.39";
   public volatile String baseUrl = "https://api.loadsboard.example/mobileloadsapi";
   public volatile ZoneId zone = ZoneId.of("Europe/Moscow");
 

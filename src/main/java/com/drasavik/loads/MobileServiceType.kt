@@ -1,0 +1,10 @@
+package com.drasavik.loads
+
+/**
+ * Which vendor's mobile services (maps, ads, purchases) the device offers.
+ */
+enum class MobileServiceType {
+    GOOGLE,
+    HUAWEI,
+    NONE
+}

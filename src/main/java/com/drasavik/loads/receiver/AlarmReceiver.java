@@ -13,12 +13,11 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.drasavik.loads.R;
 import com.drasavik.loads.activity.StartActivity;
-import com.drasavik.loads.utils.ContextUtils;
 
 /**
  * Receives the comeback alarms that SplashScreenActivity schedules (extra "item" = 1..7) and posts
  * reminder number item. Tapping it opens StartActivity with the NOTIFICATION action, which starts
- * the sign-up. A user who is already logged in gets no reminder.
+ * the sign-up.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -29,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int item = intent.getIntExtra("item", 0);
         String[] texts = context.getResources().getStringArray(R.array.reminder_texts);
-        if (item < 1 || item > texts.length || ContextUtils.isLoggedIn(context)) {
+        if (item < 1 || item > texts.length) {
             return;
         }
 

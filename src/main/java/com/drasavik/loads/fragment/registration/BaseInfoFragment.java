@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ import com.drasavik.loads.utils.ContextUtils;
 import com.drasavik.loads.utils.KeyboardUtil;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.utils.ViewUtils;
+import com.drasavik.loads.view.CustomSpinner;
 import com.drasavik.loads.view.CustomTextInputLayout;
 import com.drasavik.loads.view.EmptyClickListener;
 import com.drasavik.loads.view.SpinnerInputLayout;
@@ -399,6 +401,36 @@ public class BaseInfoFragment extends FocusHandlerFragment {
         // as the gender spinner.
         mWorkPlaceAdapter = new SpinnerAdapter(getContext(), R.layout.item_base_info_spinner, getResources().getStringArray(R.array.company_type));
         mWorkPlaceAdapter.setDropDownViewResource(R.layout.item_spinner);
+
+        // The picked gender is swapped to index 0, where isFormValid reads it.
+        mGenderSpinnerLayout.setSpinnerAdapter(mGenderAdapter);
+        mGenderSpinnerLayout.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position > 0) {
+                    mGenderAdapter.swap(position, 0);
+                    parent.setSelection(0);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        // The workplace starts at its hint; a pick sets the company type.
+        mWorkPlaceSpinnerLayout.setSpinnerAdapter(mWorkPlaceAdapter);
+        ((CustomSpinner) mWorkPlaceSpinnerLayout.getSpinner()).forceLayoutForHint(R.layout.item_base_info_spinner);
+        mWorkPlaceSpinnerLayout.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mCompanyType = mWorkPlaceAdapter.getItem(position);
+                mWorkPlaceSpinnerLayout.setError(null);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     /**

@@ -696,7 +696,8 @@ public class LoadsServer {
     CarParams cp = store.carParams.computeIfAbsent(u.id, k -> new CarParams());
     JsonObject j = obj("id", cp.id, "offers_conics", 0, "offers_dogruz_coupler", 0, "offers_gidrolift_pneumahod", 0);
     for (String k : CAR_KEYS) {
-      String v = cp.values.get(k);
+      // A truck whose status was never set is free ("1"): the app reads the first status value as given.
+      String v = cp.values.get(k) == null && k.equals("car_status") ? "1" : cp.values.get(k);
       JsonArray value = new JsonArray();
       if (v != null && store.dicts.containsKey(k)) for (String x : v.split("\\s*,\\s*")) if (k.equals("add_day")) value.add((int) dbl0(x)); else value.add(x);
       put(j, k, store.dicts.containsKey(k) ? field(k, value) : k.equals("date_from") ? (Object) Store.parseLong(v) : v);

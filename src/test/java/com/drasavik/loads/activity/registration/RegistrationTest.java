@@ -35,6 +35,7 @@ import com.drasavik.loads.fragment.registration.UploadPhotoFragment;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.view.SpinnerInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,14 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class RegistrationTest {
+
+    /** A click left by an earlier test class keeps ButterKnife's debouncer shut; its reopening post is gone. */
+    @Before
+    public void reopenClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,6 +164,22 @@ public class RegistrationTest {
     }
 
     @Test
+    public void aTakenEmailShowsTheServersErrorAndSignUpCanBeRetried() {
+        String taken = TestSupport.registerUser();
+        SharedPreferencesUtils.saveTokens(app(), null, null);
+        int users = store().users.size();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        fillSignUp(reg, taken);
+        reg.findViewById(R.id.sign_up_btn).performClick();
+        waitFor(() -> reg.findViewById(R.id.sign_up_btn).isEnabled());
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString().contains(taken));
+        assertTrue(!reg.isFinishing());
+        assertEquals(users, store().users.size());
+        assertNull(SharedPreferencesUtils.getAvailableTokens(app()));
+    }
+
+    @Test
     public void anIncompleteSignUpShowsErrorsAndSendsNothing() {
         int users = store().users.size();
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
@@ -173,8 +198,11 @@ public class RegistrationTest {
     @Test
     public void theTruckProfileTakesAPhotoAndTheCarParameters() throws Exception {
         String email = TestSupport.registerUser();
-        SharedPreferencesUtils.markRegistrationStepAsCompleted(app(), 0);
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.my_car_btn).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, opened).setup().get();
         assertTrue(top(reg) instanceof UploadPhotoFragment);
         shadowOf(reg.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -29,6 +29,7 @@ import com.drasavik.loads.R;
 import com.drasavik.loads.TestSupport;
 import com.drasavik.loads.activity.MainActivity;
 import com.drasavik.loads.activity.StartActivity;
+import com.drasavik.loads.core.DrasavikLoadsApp;
 import com.drasavik.loads.crop.CropImage;
 import com.drasavik.loads.fragment.registration.CarParametersFragment;
 import com.drasavik.loads.fragment.registration.UploadPhotoFragment;
@@ -235,6 +236,7 @@ public class RegistrationTest {
         Store.User user = store().userByEmail(email);
         waitFor(() -> user.avatar != null && !user.avatar.isEmpty());
         assertTrue(store().photos.get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1)).bytes.length > 0);
+        waitFor(() -> user.avatar.equals(DrasavikLoadsApp.getMyProfile().getAvatar()));
         assertEquals(1, SharedPreferencesUtils.getLastCompletedStep(app()));
         assertTrue(top(reg) instanceof CarParametersFragment);
 

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,6 +179,40 @@ public class RegistrationTest {
         assertTrue(!reg.isFinishing());
         assertEquals(users, store().users.size());
         assertNull(SharedPreferencesUtils.getAvailableTokens(app()));
+    }
+
+    @Test
+    public void anUnderageBirthdayIsRefusedByTheDatePicker() {
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        reg.findViewById(R.id.birthday_text).performClick();
+        idle();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        DatePicker picker = dates.findViewById(R.id.date_picker);
+        // The picker stops at the end of the year the user turns 18: still too young, but on 31 December.
+        org.junit.Assume.assumeTrue(now.get(java.util.Calendar.DAY_OF_YEAR) != now.getActualMaximum(java.util.Calendar.DAY_OF_YEAR));
+        picker.updateDate(now.get(java.util.Calendar.YEAR) - 10, 0, 1);
+        dates.findViewById(R.id.accept_btn).performClick();
+        idle();
+        assertEquals(reg.getString(R.string.error_user_is_very_young), ShadowToast.getTextOfLatestToast());
+        assertTrue(dates.isShowing());
+        assertEquals("", ((EditText) reg.findViewById(R.id.birthday_text)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCityFindsNothingAndCannotBePicked() {
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        reg.findViewById(R.id.city_text).performClick();
+        idle();
+        Fragment picker = top(reg);
+        ((EditText) picker.getView().findViewById(R.id.city_input)).setText("Zzxqwy");
+        ListView results = picker.getView().findViewById(R.id.search_results_list);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        assertEquals(1, results.getAdapter().getCount());
+        shadowOf(results).performItemClick(0);
+        idle();
+        assertTrue(top(reg) == picker);
+        assertEquals("", ((EditText) reg.findViewById(R.id.city_text)).getText().toString());
     }
 
     @Test

@@ -29,18 +29,21 @@ import com.drasavik.loads.R;
 import com.drasavik.loads.TestSupport;
 import com.drasavik.loads.activity.MainActivity;
 import com.drasavik.loads.activity.StartActivity;
+import com.drasavik.loads.core.DrasavikLoadsApp;
 import com.drasavik.loads.crop.CropImage;
 import com.drasavik.loads.fragment.registration.CarParametersFragment;
 import com.drasavik.loads.fragment.registration.UploadPhotoFragment;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.view.SpinnerInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +56,14 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class RegistrationTest {
+
+    /** A click left by an earlier test class keeps ButterKnife's debouncer shut; its reopening post is gone. */
+    @Before
+    public void reopenClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,6 +166,56 @@ public class RegistrationTest {
     }
 
     @Test
+    public void aTakenEmailShowsTheServersErrorAndSignUpCanBeRetried() {
+        String taken = TestSupport.registerUser();
+        SharedPreferencesUtils.saveTokens(app(), null, null);
+        int users = store().users.size();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        fillSignUp(reg, taken);
+        reg.findViewById(R.id.sign_up_btn).performClick();
+        waitFor(() -> reg.findViewById(R.id.sign_up_btn).isEnabled());
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString().contains(taken));
+        assertTrue(!reg.isFinishing());
+        assertEquals(users, store().users.size());
+        assertNull(SharedPreferencesUtils.getAvailableTokens(app()));
+    }
+
+    @Test
+    public void anUnderageBirthdayIsRefusedByTheDatePicker() {
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        reg.findViewById(R.id.birthday_text).performClick();
+        idle();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        DatePicker picker = dates.findViewById(R.id.date_picker);
+        // The picker stops at the end of the year the user turns 18: still too young, but on 31 December.
+        org.junit.Assume.assumeTrue(now.get(java.util.Calendar.DAY_OF_YEAR) != now.getActualMaximum(java.util.Calendar.DAY_OF_YEAR));
+        picker.updateDate(now.get(java.util.Calendar.YEAR) - 10, 0, 1);
+        dates.findViewById(R.id.accept_btn).performClick();
+        idle();
+        assertEquals(reg.getString(R.string.error_user_is_very_young), ShadowToast.getTextOfLatestToast());
+        assertTrue(dates.isShowing());
+        assertEquals("", ((EditText) reg.findViewById(R.id.birthday_text)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCityFindsNothingAndCannotBePicked() {
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        reg.findViewById(R.id.city_text).performClick();
+        idle();
+        Fragment picker = top(reg);
+        ((EditText) picker.getView().findViewById(R.id.city_input)).setText("Zzxqwy");
+        ListView results = picker.getView().findViewById(R.id.search_results_list);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        assertEquals(1, results.getAdapter().getCount());
+        shadowOf(results).performItemClick(0);
+        idle();
+        assertTrue(top(reg) == picker);
+        assertEquals("", ((EditText) reg.findViewById(R.id.city_text)).getText().toString());
+    }
+
+    @Test
     public void anIncompleteSignUpShowsErrorsAndSendsNothing() {
         int users = store().users.size();
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
@@ -173,8 +234,11 @@ public class RegistrationTest {
     @Test
     public void theTruckProfileTakesAPhotoAndTheCarParameters() throws Exception {
         String email = TestSupport.registerUser();
-        SharedPreferencesUtils.markRegistrationStepAsCompleted(app(), 0);
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.my_car_btn).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, opened).setup().get();
         assertTrue(top(reg) instanceof UploadPhotoFragment);
         shadowOf(reg.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -207,6 +271,7 @@ public class RegistrationTest {
         Store.User user = store().userByEmail(email);
         waitFor(() -> user.avatar != null && !user.avatar.isEmpty());
         assertTrue(store().photos.get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1)).bytes.length > 0);
+        waitFor(() -> user.avatar.equals(DrasavikLoadsApp.getMyProfile().getAvatar()));
         assertEquals(1, SharedPreferencesUtils.getLastCompletedStep(app()));
         assertTrue(top(reg) instanceof CarParametersFragment);
 

@@ -106,7 +106,11 @@ public class ObservableUtils {
                 subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
-                        appContext.unregisterReceiver(receiver);
+                        try {
+                            appContext.unregisterReceiver(receiver);
+                        } catch (IllegalArgumentException e) {
+                            // Already gone with the context it was registered on.
+                        }
                     }
                 }));
                 subscriber.onNext(getGpsStatus(appContext));

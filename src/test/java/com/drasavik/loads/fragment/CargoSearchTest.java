@@ -192,6 +192,8 @@ public class CargoSearchTest {
         MainActivity main = launchMain();
         CargoSearchAdapter adapter = list(main, first);
         assertEquals(50, adapter.getItemsAmount());
+        assertEquals("an ad row, then a banner row, for a user without VIP", List.of(0, 3),
+                List.of(adapter.getItemViewType(5), adapter.getItemViewType(10)));
 
         int searches = store().searches.size();
         ((RecyclerView) main.findViewById(R.id.cargo_list)).scrollBy(0, 20000);

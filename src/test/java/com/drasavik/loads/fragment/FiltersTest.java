@@ -78,6 +78,13 @@ public class FiltersTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Самара"));
 
+        EditText searchBox = main.findViewById(R.id.search_edit);
+        searchBox.setText("Тверь");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        searchBox.setText("Сам");
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
         waitFor(() -> content(main) instanceof CargoDetailFilterFragment);
         String from = ((EditText) content(main).getView().findViewById(R.id.from_input)).getText().toString();

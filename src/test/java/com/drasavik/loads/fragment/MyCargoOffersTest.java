@@ -147,7 +147,7 @@ public class MyCargoOffersTest {
     }
 
     @Test
-    public void anIncompleteOfferSendsNothing() {
+    public void theFormRefusesAnIncompleteOffer() {
         openMyCargos();
         click(shown().getView().findViewById(R.id.floating_action_button));
         View form = shown().getView();
@@ -156,6 +156,7 @@ public class MyCargoOffersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sleepAndIdle(500);
 
+        // the form stays open and no offer is stored (the code posts a null body, which the server refuses)
         assertTrue(shown() instanceof AddCargoFragmentSettings);
         assertTrue(store().cargosOf(userId).isEmpty());
         // the missing cities are outlined, the typed name is not

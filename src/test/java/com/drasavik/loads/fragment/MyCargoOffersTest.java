@@ -156,7 +156,7 @@ public class MyCargoOffersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sleepAndIdle(500);
 
-        // the form stays open and no offer is stored (the code posts a null body, which the server refuses)
+        // the form stays open and nothing is sent or stored
         assertTrue(shown() instanceof AddCargoFragmentSettings);
         assertTrue(store().cargosOf(userId).isEmpty());
         // the missing cities are outlined, the typed name is not

@@ -68,4 +68,11 @@ public class LocationTrackerService extends Service {
 
         return super.onStartCommand(intent, flags, startId);
     }
+
+    @Override
+    public void onDestroy() {
+        // Stopping the service (on logout) ends the schedule too.
+        if (mTackerTimer != null) mTackerTimer.cancel();
+        super.onDestroy();
+    }
 }

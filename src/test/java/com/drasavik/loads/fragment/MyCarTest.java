@@ -35,12 +35,17 @@ import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.utils.TimeUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import loads.server.Store;
 
@@ -51,13 +56,23 @@ import loads.server.Store;
 @RunWith(LoadsTestRunner.class)
 public class MyCarTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private Store.CarParams car;
     private String email;
 
-    /** Ends the badge sources while this test's application still holds their receivers. */
+    /** A test that ended right after a ButterKnife click left its debouncer shut. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Closes the screen and ends the badge sources while this test's application still holds them. */
     @After
-    public void logOut() {
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
         ConfigurationManager.clearLoggedInComponents(main);
     }
 
@@ -97,7 +112,8 @@ public class MyCarTest {
         }
         store().carParams.put(store().userByEmail(email).id, car);
         if (vip) store().userByEmail(email).vipExpire = Store.now() + 86400;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitFor(() -> DrasavikLoadsApp.getMyProfile() != null && DrasavikLoadsApp.getMyProfile().isVip() == vip
                 && SharedPreferencesUtils.getCarCreated() == withCar);
     }
@@ -279,7 +295,9 @@ public class MyCarTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, link).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
         waitFor(() -> top() instanceof EditMyRatePriceFragment);
     }
 
@@ -288,6 +306,7 @@ public class MyCarTest {
         openMyCar();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.VISIBLE, view(R.id.enable_gps_container).getVisibility());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         click(R.id.enable_gps_btn);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }

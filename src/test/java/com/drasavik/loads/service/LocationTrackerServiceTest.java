@@ -21,6 +21,8 @@ import com.drasavik.loads.utils.ConfigurationManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Job 30: the main screen starts the tracker for a logged-in user, and the tracker posts the last
@@ -42,13 +44,16 @@ public class LocationTrackerServiceTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf((Application) app()).getNextStartedService();
         assertEquals(LocationTrackerService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(LocationTrackerService.class, started).create().startCommand(0, 1);
+        ServiceController<LocationTrackerService> tracker =
+                Robolectric.buildService(LocationTrackerService.class, started).create().startCommand(0, 1);
 
         waitFor(() -> store().positions.stream().anyMatch(p -> p.userId.equals(userId)
                 && p.lat == 56.8587 && p.lng == 35.9176));
-        ConfigurationManager.clearLoggedInComponents(main);
+        tracker.destroy();
+        main.pause().stop().destroy();
+        ConfigurationManager.clearLoggedInComponents(main.get());
     }
 }

@@ -59,7 +59,6 @@ public class MyCarTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private Store.CarParams car;
-    private String email;
 
     /** A test that ended right after a ButterKnife click left its debouncer shut. */
     @Before
@@ -100,7 +99,7 @@ public class MyCarTest {
 
     /** A registered user; with a truck profile when car is true, as the profile steps leave it. */
     private void user(boolean withCar, boolean vip) {
-        email = TestSupport.registerUser();
+        String email = TestSupport.registerUser();
         car = new Store.CarParams();
         if (withCar) {
             car.id = "1";
@@ -125,13 +124,13 @@ public class MyCarTest {
         waitFor(() -> top() instanceof MyCarFragment && view(R.id.my_car_info).getVisibility() == View.VISIBLE);
     }
 
-    private void pickCity(int field, String typed, int position) {
+    private void pickCity(int field, String typed) {
         click(field);
         waitFor(() -> top() instanceof PickCityFragment);
         ((TextView) view(R.id.city_input)).setText(typed);
         ListView results = view(R.id.search_results_list);
         waitFor(() -> results.getVisibility() == View.VISIBLE && results.getCount() > 0);
-        results.performItemClick(null, position, 0);
+        results.performItemClick(null, 0, 0);
         idle();
     }
 
@@ -150,8 +149,8 @@ public class MyCarTest {
         assertEquals(View.VISIBLE, view(R.id.my_direction_hint).getVisibility());
         click(R.id.edit_my_direction_btn);
         waitFor(() -> top() instanceof ChangeMyDirectionFragment && view(R.id.from_input) != null);
-        pickCity(R.id.from_input, "Моск", 0);
-        pickCity(R.id.to_input, "Каза", 0);
+        pickCity(R.id.from_input, "Моск");
+        pickCity(R.id.to_input, "Каза");
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, 1);
         Calendar to = (Calendar) from.clone();

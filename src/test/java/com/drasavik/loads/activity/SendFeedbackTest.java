@@ -15,6 +15,7 @@ import com.drasavik.loads.LoadsTestRunner;
 import com.drasavik.loads.R;
 import com.drasavik.loads.TestSupport;
 import com.drasavik.loads.core.DrasavikLoadsApp;
+import com.drasavik.loads.fragment.CargoDetailsTest;
 import com.drasavik.loads.utils.ConfigurationManager;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public class SendFeedbackTest {
     }
 
     private SendFeedbackActivity openFromDashboard() {
+        CargoDetailsTest.enableButterKnifeClicks();
         email = TestSupport.registerUser();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> email.equals(DrasavikLoadsApp.getMyProfile().getEmail()));

@@ -251,6 +251,7 @@ public class CargoDetailsTest {
         long metres = Math.round(Store.km(from.lat, from.lng, to.lat, to.lng) * 1250);
         await(() -> text(page, R.id.route_distance_info).length() > 0);
         assertEquals(app().getString(R.string.route_distance_template, (int) Math.ceil(metres / 1000.0)), text(page, R.id.route_distance_info));
+        assertTrue(text(page, R.id.route_time_info).length() > 0);
         assertFalse(visible(page, R.id.show_rote_btn));
 
         nextStarted();

@@ -240,6 +240,19 @@ public class CargoDetailsTest {
     }
 
     @Test
+    public void swipingNearTheEndOfTheLoadedPagesLoadsTheNextPage() throws Exception {
+        String[] names = new String[51];
+        java.util.Arrays.fill(names, "Box");
+        postCargos(names);
+        MainActivity main = openList();
+        openRow(main, 0);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(50, pager.getAdapter().getCount());
+        swipeTo(main, 40);
+        await(() -> pager.getAdapter().getCount() > 50);
+    }
+
+    @Test
     public void aVipCallMarksThePhonedCargoAndDialsWithTheRouteShown() throws Exception {
         long id = postCargos("Steel")[0];
         makeViewerVip();

@@ -59,6 +59,7 @@ public class ProfileTest {
     @After
     public void tearDown() {
         ConfigurationManager.clearLoggedInComponents(null);
+        idle();
     }
 
     private static void idle() {

@@ -25,6 +25,8 @@ import com.drasavik.loads.rest.model.CargoSearchForm;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 
+import butterknife.internal.Clicks;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class PaymentsActivityTest {
      */
     @Before
     public void pauseFrames() {
+        Clicks.enable();
         ShadowChoreographer.setPaused(true);
     }
 
@@ -115,6 +118,7 @@ public class PaymentsActivityTest {
 
         assertFalse(user.isVip());
         assertTrue(store().paymentsOf(user.id).isEmpty());
+        CargoManager.getInstance().clear(); // no loaded cargo: close asks nothing
         payments.findViewById(R.id.close_btn).performClick();
         assertTrue(payments.isFinishing());
     }

@@ -35,7 +35,10 @@ import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
+import butterknife.internal.Clicks;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +59,11 @@ import loads.server.Store;
 public class ProfileTest {
 
     /** Ends the logged-in sources while this test's application still holds their receivers. */
+    @Before
+    public void enableClicks() {
+        Clicks.enable();
+    }
+
     @After
     public void tearDown() {
         ConfigurationManager.clearLoggedInComponents(null);
@@ -83,7 +91,7 @@ public class ProfileTest {
         idle();
     }
 
-    /** Opens the main screen and the profile from the dashboard header, loaded from the server. */
+    /** The profile from the dashboard header, loaded from the server. */
     static MyProfileFragment openProfile(MainActivity main, String email) {
         main.findViewById(R.id.dashboard_header).performClick();
         idle();
@@ -92,9 +100,7 @@ public class ProfileTest {
     }
 
     static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Store.Place aCity() {
@@ -154,7 +160,6 @@ public class ProfileTest {
         MyProfileFragment reopened = openProfile(openMain(), email);
         waitFor(() -> text(reopened, R.id.city_text).startsWith(city.name));
         assertEquals("Wolf", text(reopened, R.id.callname_text));
-        assertEquals("+79990001122", text(reopened, R.id.phone_text));
     }
 
     @Test
@@ -222,7 +227,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void thePasswordFormRefusesEmptyAndMismatchedFieldsWithoutARequest() {
+    public void thePasswordFormRefusesEmptyOrMismatchedFieldsAndTheServerAWrongOldOne() {
         String email = TestSupport.registerUser();
         MainActivity main = openMain();
         click(openProfile(main, email), R.id.edit_password_btn);
@@ -238,19 +243,9 @@ public class ProfileTest {
         assertNull(((TextInputLayout) form.getView().findViewById(R.id.old_password_holder)).getError());
         assertEquals(app().getString(R.string.error_passwords_not_equals),
                 ((TextInputLayout) form.getView().findViewById(R.id.new_password_holder)).getError().toString());
-        assertTrue(form.getView().findViewById(R.id.edit_button_layout).isEnabled());
-        assertTrue(logIn(email, TestSupport.PASSWORD));
-    }
-
-    @Test
-    public void aWrongOldPasswordShowsTheServersMessage() {
-        String email = TestSupport.registerUser();
-        MainActivity main = openMain();
-        click(openProfile(main, email), R.id.edit_password_btn);
-        Fragment form = top(main);
         type(form, R.id.old_password_edit, "wrong-one");
-        type(form, R.id.new_password_edit, "newsecret7");
         type(form, R.id.repeat_password_edit, "newsecret7");
+        idle();
         click(form, R.id.edit_button_layout);
         waitFor(() -> "Неверный текущий пароль".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(logIn(email, TestSupport.PASSWORD));

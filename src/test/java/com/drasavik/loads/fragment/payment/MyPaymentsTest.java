@@ -23,7 +23,10 @@ import com.drasavik.loads.activity.PaymentsActivity;
 import com.drasavik.loads.activity.SendFeedbackActivity;
 import com.drasavik.loads.utils.ConfigurationManager;
 
+import butterknife.internal.Clicks;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,11 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class MyPaymentsTest {
+
+    @Before
+    public void enableClicks() {
+        Clicks.enable();
+    }
 
     @After
     public void tearDown() {

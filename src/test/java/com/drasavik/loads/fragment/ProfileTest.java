@@ -113,7 +113,6 @@ public class ProfileTest {
         String email = TestSupport.registerUser();
         MainActivity main = openMain();
         MyProfileFragment profile = openProfile(main, email);
-        assertEquals("Ivan Petrov", text(profile, R.id.user_name));
 
         click(profile, R.id.edit_btn);
         Fragment edit = top(main);

@@ -22,6 +22,7 @@ import com.drasavik.loads.activity.MainActivity;
 import com.drasavik.loads.activity.PaymentsActivity;
 import com.drasavik.loads.activity.SendFeedbackActivity;
 import com.drasavik.loads.utils.ConfigurationManager;
+import com.drasavik.loads.view.DashboardItem;
 
 import butterknife.internal.Clicks;
 
@@ -71,8 +72,7 @@ public class MyPaymentsTest {
     }
 
     private static Fragment myPayments(MainActivity main) {
-        waitFor(() -> main.getString(R.string.my_payments).equals(
-                ((com.drasavik.loads.view.DashboardItem) main.findViewById(R.id.payments_btn)).getText().toString()));
+        waitFor(() -> main.getString(R.string.my_payments).equals(((DashboardItem) main.findViewById(R.id.payments_btn)).getText().toString()));
         main.findViewById(R.id.payments_btn).performClick();
         idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -86,7 +86,7 @@ public class MyPaymentsTest {
     }
 
     @Test
-    public void aVipSeesThePlanAndTurnsAutoRenewalOnAndOff() {
+    public void aVipSeesThePlanTurnsAutoRenewalOnAndOffAndReachesSupport() {
         Store.User user = vipWithPayment("AC");
         MainActivity main = main();
         Fragment payments = myPayments(main);
@@ -102,6 +102,14 @@ public class MyPaymentsTest {
         waitFor(() -> main.getString(R.string.resume_subscription).equals(text(payments, R.id.rebilling_btn)));
         assertEquals("disabled", user.rebilling);
         assertEquals(1, store().paymentsOf(user.id).size());
+
+        idle();
+        payments.getView().findViewById(R.id.report_item).performClick();
+        assertEquals(SendFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        payments.getView().findViewById(R.id.support_phone_number_item).performClick();
+        assertEquals("+78000000000", shadowOf(main).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -113,19 +121,6 @@ public class MyPaymentsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/account/subscriptions"));
         assertEquals("disabled", user.rebilling);
-    }
-
-    @Test
-    public void supportAndReportLeaveTheScreen() {
-        vipWithPayment("AC");
-        MainActivity main = main();
-        Fragment payments = myPayments(main);
-        payments.getView().findViewById(R.id.report_item).performClick();
-        assertEquals(SendFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        idle();
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        payments.getView().findViewById(R.id.support_phone_number_item).performClick();
-        assertEquals("+78000000000", shadowOf(main).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test

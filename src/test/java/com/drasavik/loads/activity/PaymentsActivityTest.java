@@ -25,7 +25,6 @@ import com.drasavik.loads.rest.model.CargoSearchForm;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 
-import butterknife.internal.Clicks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,6 @@ public class PaymentsActivityTest {
      */
     @Before
     public void pauseFrames() {
-        Clicks.enable();
         ShadowChoreographer.setPaused(true);
     }
 

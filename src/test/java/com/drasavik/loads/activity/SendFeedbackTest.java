@@ -41,7 +41,6 @@ public class SendFeedbackTest {
     }
 
     private SendFeedbackActivity openFromDashboard() {
-        CargoDetailsTest.enableButterKnifeClicks();
         email = TestSupport.registerUser();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> email.equals(DrasavikLoadsApp.getMyProfile().getEmail()));

@@ -15,10 +15,8 @@ import com.drasavik.loads.TestSupport;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 
-import butterknife.internal.Clicks;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import org.robolectric.Robolectric;
 public class UpdateActivityTest {
 
     private final String mServerVersion = store().buildVersion;
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     @After
     public void tearDown() {

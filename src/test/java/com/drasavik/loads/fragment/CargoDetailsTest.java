@@ -41,7 +41,6 @@ import com.drasavik.loads.utils.OauthTokens;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.squareup.picasso.PicassoProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -74,18 +72,6 @@ public class CargoDetailsTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.drasavik.loads.com.squareup.picasso");
         // The call button's heartbeat restarts itself forever: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        enableButterKnifeClicks();
-    }
-
-    /** A ButterKnife click left by an earlier test, whose looper was reset, would block every later one. */
-    public static void enableButterKnifeClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The app keeps these for its process; a test's application ends with the test. */

@@ -17,10 +17,8 @@ import com.drasavik.loads.activity.MainActivity;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 
-import butterknife.internal.Clicks;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ import org.robolectric.Robolectric;
  */
 @RunWith(LoadsTestRunner.class)
 public class DispatcherServicesTest {
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     @After
     public void tearDown() {

@@ -35,17 +35,14 @@ import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.utils.TimeUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import loads.server.Store;
 
@@ -59,14 +56,6 @@ public class MyCarTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private Store.CarParams car;
-
-    /** A test that ended right after a ButterKnife click left its debouncer shut. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Closes the screen and ends the badge sources while this test's application still holds them. */
     @After

@@ -35,13 +35,11 @@ import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.view.SpinnerInputLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +55,6 @@ public class MyCargoOffersTest {
 
     private MainActivity main;
     private String userId;
-
-    /**
-     * ButterKnife re-enables clicks by a message to the main looper; a test that ended before
-     * that message ran leaves them disabled for the next one.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Ends what MainActivity started for the logged-in user while this test's application lives. */
     @After

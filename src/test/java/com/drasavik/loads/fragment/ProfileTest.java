@@ -35,10 +35,8 @@ import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
-import butterknife.internal.Clicks;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,12 +55,6 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class ProfileTest {
-
-    /** Ends the logged-in sources while this test's application still holds their receivers. */
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     @After
     public void tearDown() {

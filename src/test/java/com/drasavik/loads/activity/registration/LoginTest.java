@@ -24,7 +24,6 @@ import com.drasavik.loads.activity.StartActivity;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(LoadsTestRunner.class)
 public class LoginTest {
-
-    /** A click left by an earlier test class keeps ButterKnife's debouncer shut; its reopening post is gone. */
-    @Before
-    public void reopenClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Opens the sign-in screen the way the onboarding's button does. */
     private static LoginActivity openLogin() {

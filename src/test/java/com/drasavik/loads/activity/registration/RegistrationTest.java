@@ -36,7 +36,6 @@ import com.drasavik.loads.fragment.registration.UploadPhotoFragment;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.view.SpinnerInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +55,6 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class RegistrationTest {
-
-    /** A click left by an earlier test class keeps ButterKnife's debouncer shut; its reopening post is gone. */
-    @Before
-    public void reopenClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,10 +24,8 @@ import com.drasavik.loads.activity.SendFeedbackActivity;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.view.DashboardItem;
 
-import butterknife.internal.Clicks;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +39,6 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class MyPaymentsTest {
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     @After
     public void tearDown() {

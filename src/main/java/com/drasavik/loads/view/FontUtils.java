@@ -3,6 +3,7 @@ package com.drasavik.loads.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,8 @@ import java.util.Map;
  */
 public class FontUtils {
     private static final String TAG = "FontUtils";
+
+    private static final String APP_FONT = "OpenSans_Regular.ttf";
 
     private static final Map<String, Typeface> sTypefaces = new HashMap<>();
 
@@ -40,6 +43,18 @@ public class FontUtils {
             // A missing asset is remembered too, so it is not looked up again on every view.
             sTypefaces.put(assetName, typeface);
             return typeface;
+        }
+    }
+
+    /**
+     * Draws the view in the app font, keeping a bold or italic textStyle from XML; keeps the
+     * platform font when the asset is missing.
+     */
+    public static void applyAppFont(TextView view) {
+        Typeface typeface = getTypeface(view.getContext(), APP_FONT);
+        if (typeface != null) {
+            Typeface current = view.getTypeface();
+            view.setTypeface(typeface, current != null ? current.getStyle() : Typeface.NORMAL);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.drasavik.loads.view.typeface;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,29 +12,19 @@ import com.drasavik.loads.view.FontUtils;
  * that asset is missing.
  */
 public class FontTextView extends AppCompatTextView {
-    private static final String FONT_ASSET = "OpenSans_Regular.ttf";
 
     public FontTextView(Context context) {
         super(context);
-        applyFont(context);
+        FontUtils.applyAppFont(this);
     }
 
     public FontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont(context);
+        FontUtils.applyAppFont(this);
     }
 
     public FontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont(context);
-    }
-
-    private void applyFont(Context context) {
-        Typeface typeface = FontUtils.getTypeface(context, FONT_ASSET);
-        if (typeface != null) {
-            // Keeps a bold or italic textStyle from XML on top of the custom font.
-            Typeface current = getTypeface();
-            setTypeface(typeface, current != null ? current.getStyle() : Typeface.NORMAL);
-        }
+        FontUtils.applyAppFont(this);
     }
 }

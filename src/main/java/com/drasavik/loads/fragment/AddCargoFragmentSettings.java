@@ -354,9 +354,9 @@ public class AddCargoFragmentSettings extends BaseFragment {
                         // empty-string guard.
                         CargoApi.ediCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.maddCargo.getId(), AddCargoFragmentSettings.this.editFields());
                     } else if (c == 1) {
-                        // checkValidAddCargo returns null when a required field is missing, and
-                        // then no request is made. The invalid fields are highlighted as a side
-                        // effect.
+                        // checkValidAddCargo returns null when a required field is missing, so the
+                        // request is made with null in that case. The invalid fields are
+                        // highlighted as a side effect.
                         CargoApi.addCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.checkValidAddCargo(AddCargoFragmentSettings.this.maddCargo));
                     }
                 } else {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.drasavik.loads.LoadsTestRunner;
@@ -66,13 +65,15 @@ public class SendFeedbackTest {
     }
 
     @Test
-    public void anEmptyTextIsRefusedAndNothingIsSent() throws Exception {
+    public void anEmptyTextIsRefusedAndNothingIsSent() {
         SendFeedbackActivity feedback = openFromDashboard();
         feedback.findViewById(R.id.send_btn_top_bar).performClick();
         assertNotNull(((EditText) feedback.findViewById(R.id.feedback_input)).getError());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the text sent next is the first of this user's to arrive
+        ((EditText) feedback.findViewById(R.id.feedback_input)).setText("Thanks");
+        feedback.findViewById(R.id.send_btn_top_bar).performClick();
         String user = store().userByEmail(email).id;
-        assertTrue(store().reports.stream().noneMatch(r -> user.equals(r.userId)));
+        waitFor(() -> store().reports.stream().anyMatch(r -> user.equals(r.userId)));
+        assertTrue(store().reports.stream().filter(r -> user.equals(r.userId)).findFirst().get().body.contains("Thanks"));
     }
 }

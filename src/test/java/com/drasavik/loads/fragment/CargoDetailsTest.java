@@ -76,12 +76,8 @@ public class CargoDetailsTest {
 
     /** The app keeps these for its process; a test's application ends with the test. */
     @After
-    public void tearDown() throws Exception {
-        // Requests still on their way answer now; the pages stop listening to profile changes.
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+    public void tearDown() {
+        // the pages stop listening to profile changes
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
         ConfigurationManager.clearLoggedInComponents(null);
@@ -150,10 +146,12 @@ public class CargoDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static CargoDetailsFragment openRow(MainActivity main, int position) throws Exception {
-        Thread.sleep(600); // the list ignores taps in its first 500 ms
-        row(main, position).performClick();
-        await(() -> page(main) != null);
+    private static CargoDetailsFragment openRow(MainActivity main, int position) {
+        // the list ignores taps in its first 500 ms (by the wall clock): tap until one opens the page
+        await(() -> {
+            if (page(main) == null) row(main, position).performClick();
+            return page(main) != null;
+        });
         return shown(main);
     }
 
@@ -270,7 +268,10 @@ public class CargoDetailsTest {
         nextStarted();
         click(page, R.id.call_btn);
         assertEquals(PaymentsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Thread.sleep(300);
+        // a star set after the call has arrived once the mark is a favourite
+        click(page, R.id.menu_btn);
+        click(page, R.id.menu_add_to_favorites);
+        await(() -> mark(id).favourite);
         assertEquals(0, mark(id).phonedAt);
     }
 

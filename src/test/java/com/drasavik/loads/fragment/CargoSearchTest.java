@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +155,7 @@ public class CargoSearchTest {
 
         assertEquals(newer, adapter.getItemAt(0).getId());
         assertEquals(older, adapter.getItemAt(1).getId());
-        long today = LocalDate.now(store().zone).atStartOfDay(store().zone).toEpochSecond();
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         long expected = store().cargos.values().stream().filter(c -> c.active && c.loadTo >= today).count();
         assertEquals("(" + expected + ")", resultCount(main));
         RecyclerView rows = main.findViewById(R.id.cargo_list);
@@ -262,11 +263,14 @@ public class CargoSearchTest {
 
         int searches = store().searches.size();
         click(filter.getView().findViewById(R.id.find_btn));
-        waitFor(() -> { Thread.sleep(300); return true; });
 
-        assertEquals(searches, store().searches.size());
         assertTrue(content(main) instanceof CargoDetailFilterFragment);
         assertEquals(main.getString(R.string.incorrect),
                 ((com.google.android.material.textfield.TextInputLayout) filter.getView().findViewById(R.id.weight_error_text)).getError());
+        // mended, the range is sent: the first search to arrive is this one
+        ((EditText) filter.getView().findViewById(R.id.to_weight_input)).setText("30");
+        click(filter.getView().findViewById(R.id.find_btn));
+        waitFor(() -> store().searches.size() > searches);
+        assertEquals("30.0", store().searches.get(searches).get("weight_max"));
     }
 }

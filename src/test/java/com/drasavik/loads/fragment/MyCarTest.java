@@ -113,6 +113,14 @@ public class MyCarTest {
         waitFor(() -> top() instanceof MyCarFragment && view(R.id.my_car_info).getVisibility() == View.VISIBLE);
     }
 
+    /** Opens the overview anew and waits for its answer, a request sent after anything the last click sent. */
+    private void reopenMyCar() {
+        Fragment before = top();
+        click(R.id.find_loads_btn);
+        click(R.id.my_car_btn);
+        waitFor(() -> top() instanceof MyCarFragment && top() != before && !text(R.id.other_car_info).isEmpty());
+    }
+
     private void pickCity(int field, String typed) {
         click(field);
         waitFor(() -> top() instanceof PickCityFragment);
@@ -166,6 +174,7 @@ public class MyCarTest {
         waitFor(() -> top() instanceof ChangeMyDirectionFragment && view(R.id.save_btn) != null);
         click(R.id.save_btn);
         assertTrue(top() instanceof ChangeMyDirectionFragment);
+        reopenMyCar();
         assertNull(car.values.get("city_from"));
     }
 
@@ -197,6 +206,7 @@ public class MyCarTest {
         waitFor(() -> top() instanceof EditMyRatePriceFragment && view(R.id.sum_input) != null);
         click(R.id.save_btn);
         assertTrue(top() instanceof EditMyRatePriceFragment);
+        reopenMyCar();
         assertNull(car.values.get("cargo_rate_price"));
     }
 
@@ -204,12 +214,13 @@ public class MyCarTest {
     public void theNoteIsStoredAndShown() {
         openMyCar();
         click(R.id.edit_note_btn);
-        ((TextView) view(R.id.note_input)).setText("Only refrigerated cargo");
+        String note = "Тент, беру догруз до 5 т, без перегруза";
+        ((TextView) view(R.id.note_input)).setText(note);
         click(R.id.save_btn);
-        waitFor(() -> "Only refrigerated cargo".equals(car.values.get("description")));
-        assertEquals("Only refrigerated cargo", text(R.id.edit_note_text));
-        click(R.id.my_car_btn);
-        waitFor(() -> top() instanceof MyCarFragment && "Only refrigerated cargo".equals(text(R.id.edit_note_text)));
+        waitFor(() -> note.equals(car.values.get("description")));
+        assertEquals(note, text(R.id.edit_note_text));
+        reopenMyCar();
+        assertEquals(note, text(R.id.edit_note_text));
     }
 
     @Test
@@ -240,6 +251,7 @@ public class MyCarTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PaymentsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra(PaymentsActivity.SUBSCRIPTION_PAGER_POSITION_KEY, -1));
+        reopenMyCar();
         assertNull(car.values.get("car_status"));
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import loads.server.Store;
 import rx.Observer;
@@ -60,7 +61,10 @@ public class MyCargoOffersTest {
     @After
     public void endLoggedInComponents() {
         if (main != null) ConfigurationManager.clearLoggedInComponents(main);
+        TimeZone.setDefault(zone);
     }
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Test
     public void aPostedOfferIsInMyListAndInAnotherUsersSearch() {
@@ -103,7 +107,9 @@ public class MyCargoOffersTest {
 
     @Test
     public void editCopyAndDeleteFromTheRowButtons() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Vladivostok"));
         long id = postOffer("Доски");
+        long from = store().cargos.get(id).loadFrom, to = store().cargos.get(id).loadTo;
 
         rowButton(0, R.id.edit_btn);
         EditText name = shown().getView().findViewById(R.id.name_cargo_input);
@@ -111,6 +117,8 @@ public class MyCargoOffersTest {
         name.setText("Кирпич");
         save();
         waitFor(() -> "Кирпич".equals(store().cargos.get(id).fields.get("offers_cargo_name")));
+        assertEquals(from, store().cargos.get(id).loadFrom);
+        assertEquals(to, store().cargos.get(id).loadTo);
         backToList(1);
         assertEquals("Кирпич", rowText(0, R.id.short_info_text1));
 
@@ -121,6 +129,8 @@ public class MyCargoOffersTest {
         Store.Cargo copy = store().cargosOf(userId).stream().filter(c -> c.id != id).findFirst().get();
         assertEquals("Кирпич", copy.fields.get("offers_cargo_name"));
         assertEquals("pl_c_kazan", copy.placeTo);
+        assertEquals(from, copy.loadFrom);
+        assertEquals(to, copy.loadTo);
 
         int row = store().cargosOf(userId).get(0).id == id ? 0 : 1;
         rowButton(row, R.id.delete_btn);
@@ -141,14 +151,16 @@ public class MyCargoOffersTest {
         ((EditText) form.findViewById(R.id.name_cargo_input)).setText("Доски");
         click(form.findViewById(R.id.save_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        sleepAndIdle(500);
 
-        // the form stays open and nothing is sent or stored
+        // the form stays open; the missing cities are outlined, the typed name is not
         assertTrue(shown() instanceof AddCargoFragmentSettings);
-        assertTrue(store().cargosOf(userId).isEmpty());
-        // the missing cities are outlined, the typed name is not
         assertEquals(R.drawable.valid_shape, shadowOf(form.findViewById(R.id.from_input_add).getBackground()).getCreatedFromResId());
         assertNull(form.findViewById(R.id.name_cargo_input).getBackground());
+        // the server refuses the offer: once the list, opened again, has its answer, nothing is stored
+        click(main.findViewById(R.id.find_loads_btn));
+        click(main.findViewById(R.id.add_cargo_btn));
+        waitFor(() -> shown().getView().findViewById(R.id.loading_progress).getVisibility() == View.INVISIBLE);
+        assertTrue(store().cargosOf(userId).isEmpty());
     }
 
     @Test

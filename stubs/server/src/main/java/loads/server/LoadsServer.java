@@ -728,7 +728,7 @@ public class LoadsServer {
       if (!CAR_KEYS.contains(k) || e.getValue().isJsonNull()) continue;
       car |= k.matches("offers_car_type|car_type|loadtypes|weight|v_qube|offers_(length|width|height|tir|ekmt|adr)");
       if (v == null) cp.values.remove(k);
-      else cp.values.put(k, k.equals("date_from") ? String.valueOf(time(v)) : v.replaceAll("\\s*,\\s*", ","));
+      else cp.values.put(k, k.equals("date_from") ? String.valueOf(time(v)) : v);
     }
     if (car && cp.id == null) cp.id = String.valueOf(Store.SEQ.getAndIncrement());
     return new JsonObject();
@@ -883,20 +883,21 @@ public class LoadsServer {
     return b.toString(U8);
   }
 
-  /** Unix seconds from seconds/millis text, "yyyy-MM-dd[ HH:mm[:ss]]" (server zone) or ISO-8601; 0 when absent or unreadable. */
+  /** Unix seconds from seconds/millis text, "yyyy-MM-dd[ HH:mm[:ss]]" or ISO-8601; 0 when absent or unreadable. Date texts are read and written in
+   *  the default zone, as the app's SimpleDateFormat("yyyy-MM-dd HH:mm:ss") reads them. */
   private long time(String s) {
     if (s == null || (s = s.trim()).isEmpty()) return 0;
     try {
       if (s.matches("-?\\d+(\\.\\d+)?")) { long v = (long) Double.parseDouble(s); return v > 100_000_000_000L ? v / 1000 : v; }
-      if (s.matches("\\d{4}-\\d\\d-\\d\\d")) return LocalDate.parse(s).atStartOfDay(store.zone).toEpochSecond();
-      if (s.matches("\\d{4}-\\d\\d-\\d\\d[ T]\\d\\d:\\d\\d(:\\d\\d)?")) return LocalDateTime.parse(s.replace(' ', 'T')).atZone(store.zone).toEpochSecond();
+      if (s.matches("\\d{4}-\\d\\d-\\d\\d")) return LocalDate.parse(s).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+      if (s.matches("\\d{4}-\\d\\d-\\d\\d[ T]\\d\\d:\\d\\d(:\\d\\d)?")) return LocalDateTime.parse(s.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond();
       return OffsetDateTime.parse(s.replace(' ', 'T')).toEpochSecond();
     } catch (RuntimeException e) { return 0; }
   }
 
-  private long day(long s) { return Instant.ofEpochSecond(s).atZone(store.zone).toLocalDate().toEpochDay(); }
+  private long day(long s) { return Instant.ofEpochSecond(s).atZone(ZoneId.systemDefault()).toLocalDate().toEpochDay(); }
 
-  private String dt(long s) { return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochSecond(s).atZone(store.zone)); }
+  private String dt(long s) { return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochSecond(s).atZone(ZoneId.systemDefault())); }
 
   static String iso(long s) { return Instant.ofEpochSecond(s).toString(); }
 

@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.time.ZoneId;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -99,7 +98,6 @@ public class Store {
   public final Map<String, List<Option>> dicts = new LinkedHashMap<>();
   public volatile String buildVersion = "1.3.39";
   public volatile String baseUrl = "https://api.loadsboard.example/mobileloadsapi";
-  public volatile ZoneId zone = ZoneId.of("Europe/Moscow");
 
   public Store() {
     JsonObject s = JsonParser.parseReader(new InputStreamReader(

@@ -252,7 +252,7 @@ public class CargoApi {
 
     public static Subscription addCargo(EmptyResponseObserver emptyResponseObserver, final AddCargo editCargo) {
         Context context = emptyResponseObserver.getContext();
-        if (context != null && editCargo != null) {
+        if (context != null) {
             RxRequest<EmptyResponse> rxRequest = new RxRequest<EmptyResponse>(SharedPreferencesUtils.getAvailableTokens(context));
             rxRequest.setTypeToken(new TypeToken<EmptyResponse>() {
             });

@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +218,28 @@ public class ProfileTest {
 
         assertTrue(logIn(email, "newsecret7"));
         assertFalse(logIn(email, TestSupport.PASSWORD));
+    }
+
+    /**
+     * Job 22: a tap on an empty part of the password screen, just over the profile's log-out
+     * button (on screen at this height), reaches nothing beneath it.
+     */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aTapOnThePasswordScreenStartsNothingBeneath() {
+        String email = TestSupport.registerUser();
+        MainActivity main = openMain();
+        MyProfileFragment profile = openProfile(main, email);
+        click(profile, R.id.edit_password_btn);
+        View logOut = profile.getView().findViewById(R.id.log_out_btn);
+        int[] at = new int[2];
+        logOut.getLocationInWindow(at);
+        float x = at[0] + logOut.getWidth() / 2f, y = at[1] + logOut.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(top(main) instanceof EditPasswordFragment);
     }
 
     @Test

@@ -7,6 +7,4 @@ package com.drasavik.loads
 sealed class MobileServiceEnvironment {
 
     data class GoogleMobileServices(val isSyncedServicesUpdateRequired: Boolean) : MobileServiceEnvironment()
-
-    data class HuaweiMobileServices(val isSyncedServicesUpdateRequired: Boolean) : MobileServiceEnvironment()
 }

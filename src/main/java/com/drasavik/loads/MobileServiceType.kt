@@ -5,6 +5,5 @@ package com.drasavik.loads
  */
 enum class MobileServiceType {
     GOOGLE,
-    HUAWEI,
     NONE
 }

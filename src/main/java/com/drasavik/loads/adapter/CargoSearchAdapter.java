@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drasavik.loads.R;
-import com.drasavik.loads.ads.AdsSettings;
 import com.drasavik.loads.core.DrasavikLoadsApp;
 import com.drasavik.loads.rest.model.CargoItem;
 import com.drasavik.loads.rest.model.UserProfile;
@@ -24,9 +23,13 @@ import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.utils.banner.BannerUtils;
 import com.drasavik.loads.view.OnAdClickListener;
 import com.drasavik.loads.view.OnItemClickListener;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 import com.squareup.picasso.Picasso;
+import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdRequest;
 
 import java.util.ArrayList;
 
@@ -444,12 +447,18 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Huawei banner. The ad view is loaded once at holder creation, not per bind.
             if (servicesIs().equals("Google")) {
                 BannerAdView mAdView = new BannerAdView(parent.getContext());
-                AdsSettings.setYandexBanner(mAdView, "YOUR_YANDEX_AD_UNIT_ID");
+                mAdView.setAdUnitId("YOUR_YANDEX_AD_UNIT_ID");
+                mAdView.setAdSize(AdSize.BANNER_320x50);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
                 return new AdMobViewHolder(mAdView);
 
             }
             BannerView mHuaweiView = new BannerView(parent.getContext());
-            AdsSettings.setHuaweiBanner(mHuaweiView, "YOUR_HUAWEI_AD_ID");
+            mHuaweiView.setAdId("YOUR_HUAWEI_AD_ID");
+            mHuaweiView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
+            AdParam adParam = new AdParam.Builder().build();
+            mHuaweiView.loadAd(adParam);
             return new AdMobViewHolder(mHuaweiView);
         } else if (viewType == CARGO_BANNER_TYPE) {
             return new BannerViewHolder(LayoutInflater.from(parent.getContext())

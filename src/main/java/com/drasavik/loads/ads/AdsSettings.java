@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 /**
- * Sets up and loads the banner views of both ad networks; null views are skipped.
+ * Sets up and loads the banner views of both ad networks.
  */
 public class AdsSettings {
 
@@ -16,32 +16,22 @@ public class AdsSettings {
     }
 
     public static void setYandexBanner(BannerAdView bannerAdView, String adUnitId) {
-        if (bannerAdView == null) {
-            return;
-        }
         bannerAdView.setAdUnitId(adUnitId);
         bannerAdView.setAdSize(AdSize.BANNER_320x50);
         bannerAdView.loadAd(new AdRequest.Builder().build());
     }
 
     public static void setHuaweiBanner(BannerView bannerView, String adId) {
-        if (bannerView == null) {
-            return;
-        }
         bannerView.setAdId(adId);
         bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
         bannerView.loadAd(new AdParam.Builder().build());
     }
 
     /**
-     * Destroys both banners, whichever of them was loaded.
+     * Destroys both banners.
      */
     public static void destroyBanners(BannerAdView bannerAdView, BannerView bannerView) {
-        if (bannerAdView != null) {
-            bannerAdView.destroy();
-        }
-        if (bannerView != null) {
-            bannerView.destroy();
-        }
+        bannerAdView.destroy();
+        bannerView.destroy();
     }
 }

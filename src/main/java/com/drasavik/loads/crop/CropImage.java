@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -30,7 +28,6 @@ public class CropImage extends Activity {
     private static final String EXTRA_ASPECT_X = "aspectX";
     private static final String EXTRA_ASPECT_Y = "aspectY";
 
-    private static final String DEFAULT_IMAGE_NAME = "cropped_image";
     /**
      * Longest side the photo is decoded at, which bounds memory use for large camera photos.
      */
@@ -44,9 +41,6 @@ public class CropImage extends Activity {
         Intent intent = getIntent();
         String sourcePath = intent.getStringExtra(EXTRA_IMAGE_PATH);
         String name = intent.getStringExtra(EXTRA_CROPPED_IMAGE_NAME);
-        if (name == null || name.isEmpty()) {
-            name = DEFAULT_IMAGE_NAME;
-        }
 
         String croppedPath = null;
         if (sourcePath != null) {
@@ -67,7 +61,7 @@ public class CropImage extends Activity {
 
     /**
      * @return the centred part with the ratio aspectX:aspectY (the whole photo when either is not
-     * positive), turned upright by its EXIF orientation; null when the file cannot be decoded
+     * positive); null when the file cannot be decoded
      */
     private Bitmap crop(String path, int aspectX, int aspectY) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -86,13 +80,8 @@ public class CropImage extends Activity {
             return null;
         }
 
-        Matrix rotation = new Matrix();
-        int degrees = readRotation(path);
-        rotation.postRotate(degrees);
-        // The ratio applies to the upright photo, so width and height swap for quarter turns.
-        boolean swapped = degrees == 90 || degrees == 270;
-        int width = swapped ? source.getHeight() : source.getWidth();
-        int height = swapped ? source.getWidth() : source.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
 
         int cropWidth = width;
         int cropHeight = height;
@@ -105,18 +94,9 @@ public class CropImage extends Activity {
         }
         int x = (width - cropWidth) / 2;
         int y = (height - cropHeight) / 2;
-        if (swapped) {
-            // Coordinates in the stored (not yet rotated) bitmap.
-            int tmp = x;
-            x = y;
-            y = tmp;
-            tmp = cropWidth;
-            cropWidth = cropHeight;
-            cropHeight = tmp;
-        }
 
         try {
-            Bitmap cropped = Bitmap.createBitmap(source, x, y, Math.max(1, cropWidth), Math.max(1, cropHeight), rotation, true);
+            Bitmap cropped = Bitmap.createBitmap(source, x, y, Math.max(1, cropWidth), Math.max(1, cropHeight));
             if (cropped != source) {
                 source.recycle();
             }
@@ -125,25 +105,6 @@ public class CropImage extends Activity {
             Log.w(TAG, "Cannot crop " + path, e);
             source.recycle();
             return null;
-        }
-    }
-
-    private static int readRotation(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
         }
     }
 

@@ -30,8 +30,6 @@ import kotlin.Unit;
  */
 public class PremiumFragment extends BaseFragment {
 
-    private static final String KEY_ADD_CARGO = "key_add_cargo";
-
     ImageView button;
     ImageView button2;
     ImageView button3;
@@ -59,13 +57,7 @@ public class PremiumFragment extends BaseFragment {
     public PremiumFragment() {
     }
 
-    /**
-     * The offer is kept in the arguments, so a recreated fragment still has it.
-     */
     public PremiumFragment(AddCargo addCargo) {
-        Bundle args = new Bundle();
-        args.putSerializable(KEY_ADD_CARGO, addCargo);
-        setArguments(args);
     }
 
     @Override

@@ -38,18 +38,14 @@ public class ContextUtils {
      * Logged in means this app's OAuth token and secret are both stored.
      */
     public static boolean isLoggedIn(Context context) {
-        return context != null && SharedPreferencesUtils.getAvailableTokens(context) != null;
+        return SharedPreferencesUtils.getAvailableTokens(context) != null;
     }
 
     /**
      * Shows the error's message (or "Unknown error" when it has none) under the title; a null
-     * title hides the title row. Returns the shown dialog, or null when there is nothing to show
-     * it on.
+     * title hides the title row. Returns the shown dialog.
      */
     public static Dialog showErrorDialog(Context context, String title, Throwable throwable) {
-        if (context == null) {
-            return null;
-        }
         String message = throwable != null ? throwable.getMessage() : null;
         if (!MiscUtils.isValidStrign(message)) {
             message = context.getString(R.string.error_unknown);
@@ -58,18 +54,9 @@ public class ContextUtils {
     }
 
     public static Dialog showErrorDialog(Context context, String title, String message) {
-        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
-            return null;
-        }
-        try {
-            MessageDialog dialog = new MessageDialog(context, title, message);
-            dialog.show();
-            return dialog;
-        } catch (RuntimeException e) {
-            // E.g. a window token that is no longer valid.
-            Log.e(LOG_TAG, "Could not show the error dialog", e);
-            return null;
-        }
+        MessageDialog dialog = new MessageDialog(context, title, message);
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -80,22 +67,16 @@ public class ContextUtils {
     }
 
     public static boolean checkGpsEnable(Context context) {
-        if (context == null) {
-            return false;
-        }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static boolean checkLocationPermissions(Context context) {
-        return context != null && ContextCompat.checkSelfPermission(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestLocationPermissions(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -106,18 +87,12 @@ public class ContextUtils {
      * Opens this app's page in the system settings, where the user can grant permissions.
      */
     public static void openAppSettings(Context context) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         startActivity(context, intent);
     }
 
     public static void openGpsSettings(Context context) {
-        if (context == null) {
-            return;
-        }
         startActivity(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
@@ -126,9 +101,6 @@ public class ContextUtils {
      * the permission is missing.
      */
     public static Location getLastKnownLocation(Context context) {
-        if (context == null) {
-            return null;
-        }
         LocationManager locationManager = (LocationManager) context.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
@@ -158,9 +130,6 @@ public class ContextUtils {
      * missing.
      */
     public static void navigateToMarketPage(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         String packageName = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

@@ -5,14 +5,11 @@ package com.drasavik.loads.utils;
  */
 public class OauthTokens {
 
-	private final int mSource;
-
 	private final String mToken;
 
 	private final String mSecretToken;
 
 	public OauthTokens(int source, String token, String secretToken) {
-		mSource = source;
 		mToken = token;
 		mSecretToken = secretToken;
 	}

@@ -66,7 +66,6 @@ public class Store {
     /** type AC (card/web) or GG (Google Play); status new | success | fail. */
     public String userId, type = "AC", status = "new", orderId, purchaseToken, raw;
     public int item, amount;
-    public Payment() {}
     public Payment(String userId, int item, int amount, String type, String status) {
       this.userId = userId; this.item = item; this.amount = amount; this.type = type; this.status = status;
       if ("success".equals(status)) completedAt = createdAt;

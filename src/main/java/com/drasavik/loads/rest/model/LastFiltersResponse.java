@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class LastFiltersResponse {
 
-  private String count;
   private List<Filter> data;
 
   public List<Filter> getData() {

@@ -25,7 +25,6 @@ public class UserProfile {
     /** Unix seconds. */
     private long dateReg;
     private boolean isVip;
-    private String token;
 
     public String getUserId() {
         return userId;

@@ -1,11 +1,8 @@
+// Stand-in for the Google Play in-app update check (Play Core, not served to this build): checkForUpdate does nothing; utils.UpdateManager offers updates.
 package com.drasavik.loads.utils.update;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the Google Play in-app update check: the Play Core library is not served to this
- * build, so checkForUpdate does nothing. Updates are offered by utils.UpdateManager instead.
- */
 public class UpdateManagerInApp {
 
     private static UpdateManagerInApp sInstance;

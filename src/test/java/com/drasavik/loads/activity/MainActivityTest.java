@@ -20,6 +20,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +126,18 @@ public class MainActivityTest {
         }
         click(main.findViewById(R.id.dashboard_header));
         waitFor(() -> !(content(main) instanceof CargoSearchFragment));
+    }
+
+    @Test
+    public void theContactRowShowsTheVkAndZelloLinks() {
+        MainActivity main = loggedInMain(TestSupport.registerUser());
+        // the menu slides open only as it is drawn; opened at once here
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        assertFalse(main.findViewById(R.id.vk_group_btn).isShown());
+        assertTrue(main.findViewById(R.id.open_contact_us_btn).isShown());
+        click(main.findViewById(R.id.open_contact_us_btn));
+        assertTrue(main.findViewById(R.id.vk_group_btn).isShown());
+        assertTrue(main.findViewById(R.id.zello_chanel_btn).isShown());
     }
 
     @Test

@@ -251,6 +251,16 @@ public class CargoSearchTest {
     }
 
     @Test
+    public void aUserWithoutRecentFiltersSeesTheDetailedSearchForm() throws Exception {
+        TestSupport.registerUser();
+        int first = store().searches.size();
+        MainActivity main = launchMain();
+        list(main, first);
+        CargoDetailFilterFragment filter = openDetailFilter(main);
+        assertTrue(filter.getView().findViewById(R.id.find_btn).isShown());
+    }
+
+    @Test
     public void aWeightRangeTheWrongWayRoundSendsNoSearch() throws Exception {
         TestSupport.registerUser();
         int first = store().searches.size();

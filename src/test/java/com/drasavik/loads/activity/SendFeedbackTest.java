@@ -14,7 +14,6 @@ import com.drasavik.loads.LoadsTestRunner;
 import com.drasavik.loads.R;
 import com.drasavik.loads.TestSupport;
 import com.drasavik.loads.core.DrasavikLoadsApp;
-import com.drasavik.loads.fragment.CargoDetailsTest;
 import com.drasavik.loads.utils.ConfigurationManager;
 
 import org.junit.After;

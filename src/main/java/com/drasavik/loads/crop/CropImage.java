@@ -43,12 +43,10 @@ public class CropImage extends Activity {
         String name = intent.getStringExtra(EXTRA_CROPPED_IMAGE_NAME);
 
         String croppedPath = null;
-        if (sourcePath != null) {
-            Bitmap cropped = crop(sourcePath, intent.getIntExtra(EXTRA_ASPECT_X, 0), intent.getIntExtra(EXTRA_ASPECT_Y, 0));
-            if (cropped != null) {
-                croppedPath = save(cropped, new File(getFilesDir(), name + ".jpg"));
-                cropped.recycle();
-            }
+        Bitmap cropped = crop(sourcePath, intent.getIntExtra(EXTRA_ASPECT_X, 0), intent.getIntExtra(EXTRA_ASPECT_Y, 0));
+        if (cropped != null) {
+            croppedPath = save(cropped, new File(getFilesDir(), name + ".jpg"));
+            cropped.recycle();
         }
 
         if (croppedPath != null) {

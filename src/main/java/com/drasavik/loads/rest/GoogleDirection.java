@@ -48,6 +48,6 @@ public class GoogleDirection extends AsyncTask<Void, Void, DirectionResponse> {
 
     @Override
     protected void onPostExecute(DirectionResponse response) {
-        if (mListener != null) mListener.onCompleted(response);
+        mListener.onCompleted(response);
     }
 }

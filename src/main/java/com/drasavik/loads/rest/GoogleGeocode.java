@@ -59,6 +59,6 @@ public class GoogleGeocode extends AsyncTask<Void, Void, GeocodeResponse> {
 
     @Override
     protected void onPostExecute(GeocodeResponse response) {
-        if (mListener != null) mListener.onCompleted(response);
+        mListener.onCompleted(response);
     }
 }

@@ -51,7 +51,6 @@ public class Request<T> extends AsyncTask<Void, Void, Object> {
     @SuppressWarnings("unchecked")
     @Override
     protected void onPostExecute(Object result) {
-        if (mRequestListener == null) return;
         if (result instanceof Exception) {
             mRequestListener.onError((Exception) result);
         } else {

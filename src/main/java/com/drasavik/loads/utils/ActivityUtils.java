@@ -29,7 +29,7 @@ public class ActivityUtils {
             return false;
         }
         Intent intent = activity.getIntent();
-        if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+        if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
                 && Intent.ACTION_MAIN.equals(intent.getAction())) {
             activity.finish();
             return true;

@@ -72,12 +72,9 @@ public class MiscUtils {
 
     /**
      * Drops trailing fractional zeros from a number, e.g. "20.00" gives "20" and "2.50" gives
-     * "2.5". Null or text that is not a number is returned unchanged.
+     * "2.5". Text that is not a number is returned unchanged.
      */
     public static String stripTrailingZeros(String number) {
-        if (number == null) {
-            return null;
-        }
         try {
             return new BigDecimal(number.trim()).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
@@ -98,9 +95,6 @@ public class MiscUtils {
      * A name that does not start with a digit is returned unchanged.
      */
     public static String removeSuffixes(String version) {
-        if (version == null) {
-            return null;
-        }
         Matcher matcher = VERSION_NUMBER.matcher(version.trim());
         return matcher.find() ? matcher.group() : version;
     }

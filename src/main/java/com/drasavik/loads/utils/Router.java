@@ -69,9 +69,6 @@ public class Router {
      * endpoints may read them freely.
      */
     public static void navigateTo(String path, Map<String, String> params, Endpoint endpoint) {
-        if (endpoint == null) {
-            return;
-        }
         if (!endpoint.canNavigateTo(path)) {
             Log.d(LOG_TAG, "Path is not accepted: " + path);
             return;
@@ -89,7 +86,7 @@ public class Router {
     public static void navigateTo(Intent intent, Endpoint endpoint) {
         String path = null;
         HashMap<String, String> params = new HashMap<>();
-        Uri uri = intent != null ? intent.getData() : null;
+        Uri uri = intent.getData();
         if (uri != null) {
             // "drasavik:cargo?id=5" is opaque; its scheme-specific part parses as "cargo?id=5".
             if (uri.isOpaque()) {

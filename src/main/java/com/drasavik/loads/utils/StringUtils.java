@@ -44,9 +44,6 @@ public class StringUtils {
      * empty.
      */
     public static String[] separateQuotesTextAndOther(String text) {
-        if (text == null) {
-            return null;
-        }
         Matcher matcher = QUOTED_TEXT.matcher(text);
         if (!matcher.find()) {
             return null;
@@ -87,7 +84,7 @@ public class StringUtils {
 
         private CustomTypefaceStringBuilder appendWithSpan(CharSequence text, Object span) {
             int start = mBuilder.length();
-            mBuilder.append(text != null ? text : "");
+            mBuilder.append(text);
             if (span != null && mBuilder.length() > start) {
                 mBuilder.setSpan(span, start, mBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -30,7 +30,7 @@ public class UpdateManager {
 
     public static void checkForUpdate(Activity activity) {
         // E.g. the splash screen, which finishes in onCreate: the next activity checks instead.
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         long now = Calendar.getInstance().getTimeInMillis();

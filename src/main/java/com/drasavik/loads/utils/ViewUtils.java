@@ -1,7 +1,6 @@
 package com.drasavik.loads.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -35,13 +34,10 @@ public class ViewUtils {
     }
 
     /**
-     * A speech-bubble marker with the text, whose pointer is at the bottom centre. The context may
-     * be null (the system display metrics are used then).
+     * A speech-bubble marker with the text, whose pointer is at the bottom centre.
      */
-    public static Bitmap getMapMarkerBitmapFromView(String text, Context context) {
-        Resources resources = context != null ? context.getResources() : Resources.getSystem();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        String label = text != null ? text : "";
+    public static Bitmap getMapMarkerBitmapFromView(String label, Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(MARKER_TEXT_COLOR);
@@ -81,30 +77,21 @@ public class ViewUtils {
      */
     public static void makeCircular(final ViewPager viewPager, final CircleIndicator indicator, int startPage) {
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         final int count = adapter.getCount();
         viewPager.setAdapter(new CircularPagerAdapterWrapper(adapter));
-        if (indicator != null) {
-            indicator.setDotCount(count);
-        }
+        indicator.setDotCount(count);
         if (count == 0) {
             return;
         }
         int start = Math.max(0, Math.min(startPage, count - 1));
         viewPager.setCurrentItem(start + 1, false);
-        if (indicator != null) {
-            indicator.setCurrentDot(start);
-        }
+        indicator.setCurrentDot(start);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (indicator != null) {
-                    // Same mapping as CircularPagerAdapterWrapper: copy page 0 is the last page,
-                    // copy page count + 1 the first.
-                    indicator.setCurrentDot((position + count - 1) % count);
-                }
+                // Same mapping as CircularPagerAdapterWrapper: copy page 0 is the last page,
+                // copy page count + 1 the first.
+                indicator.setCurrentDot((position + count - 1) % count);
             }
 
             @Override

@@ -24,18 +24,8 @@ public class CircleIndicator extends View {
     private int mDotCount;
     private int mCurrentDot;
 
-    public CircleIndicator(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

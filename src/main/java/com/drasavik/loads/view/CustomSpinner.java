@@ -38,16 +38,8 @@ public class CustomSpinner extends AppCompatSpinner implements HintSupport {
      */
     private boolean mReportHintPosition;
 
-    public CustomSpinner(Context context) {
-        super(context);
-    }
-
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -39,18 +39,8 @@ public class CustomTextInputLayout extends TextInputLayout {
         }
     };
 
-    public CustomTextInputLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public CustomTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CustomTextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

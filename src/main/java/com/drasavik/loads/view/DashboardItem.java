@@ -36,30 +36,18 @@ public class DashboardItem extends NotificationLayout {
      */
     private boolean mConstructed;
 
-    public DashboardItem(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public DashboardItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
     }
 
-    public DashboardItem(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context, attrs);
-    }
-
     private void init(Context context, AttributeSet attrs) {
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            try {
-                mIcon = a.getDrawable(0);
-                mInitialText = a.getText(1);
-            } finally {
-                a.recycle();
-            }
+        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
+        try {
+            mIcon = a.getDrawable(0);
+            mInitialText = a.getText(1);
+        } finally {
+            a.recycle();
         }
         mConstructed = true;
     }

@@ -12,16 +12,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 public class DropDownTextView extends AppCompatAutoCompleteTextView {
     private boolean mAutoCompleteOnClickEnabled;
 
-    public DropDownTextView(Context context) {
-        super(context);
-    }
-
     public DropDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DropDownTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -23,20 +23,16 @@ public class FontUtils {
 
     /**
      * Returns the typeface stored in assets under the given file name, e.g.
-     * "OpenSans_Regular.ttf", or null when the context is null or the asset cannot be read.
+     * "OpenSans_Regular.ttf", or null when the asset cannot be read.
      */
     public static Typeface getTypeface(Context context, String assetName) {
-        if (context == null || assetName == null) {
-            return null;
-        }
         synchronized (sTypefaces) {
             if (sTypefaces.containsKey(assetName)) {
                 return sTypefaces.get(assetName);
             }
             Typeface typeface = null;
             try {
-                typeface = Typeface.createFromAsset(context.getApplicationContext() != null
-                        ? context.getApplicationContext().getAssets() : context.getAssets(), assetName);
+                typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), assetName);
             } catch (RuntimeException e) {
                 Log.w(TAG, "Cannot load font " + assetName, e);
             }

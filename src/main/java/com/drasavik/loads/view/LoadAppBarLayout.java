@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class LoadAppBarLayout extends NotificationLayout {
 
-    public LoadAppBarLayout(Context context) {
-        super(context);
-    }
-
     public LoadAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LoadAppBarLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,7 +1,6 @@
 package com.drasavik.loads.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -13,12 +12,10 @@ public class PixelUtils {
     }
 
     /**
-     * Converts density-independent pixels to pixels, rounded to the nearest pixel. A null context
-     * falls back to the system display metrics.
+     * Converts density-independent pixels to pixels, rounded to the nearest pixel.
      */
     public static int dpToPx(int dp, Context context) {
-        Resources resources = context != null ? context.getResources() : Resources.getSystem();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.round(dp * metrics.density);
     }
 }

@@ -29,10 +29,6 @@ public class SwipeRevealLayout extends ViewGroup {
     private int mDownOffset;
     private int mDragOffset;
 
-    public SwipeRevealLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -13,18 +13,8 @@ import com.drasavik.loads.view.FontUtils;
  */
 public class FontButton extends AppCompatButton {
 
-    public FontButton(Context context) {
-        super(context);
-        FontUtils.applyAppFont(this);
-    }
-
     public FontButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        FontUtils.applyAppFont(this);
-    }
-
-    public FontButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         FontUtils.applyAppFont(this);
     }
 }

@@ -12,18 +12,8 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public class FontTextInputEditText extends TextInputEditText {
 
-    public FontTextInputEditText(Context context) {
-        super(context);
-        FontUtils.applyAppFont(this);
-    }
-
     public FontTextInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        FontUtils.applyAppFont(this);
-    }
-
-    public FontTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         FontUtils.applyAppFont(this);
     }
 }

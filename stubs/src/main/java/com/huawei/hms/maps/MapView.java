@@ -9,16 +9,8 @@ import android.widget.FrameLayout;
 /** An empty view. getMapAsync never calls back, because there is no map to hand out. */
 public class MapView extends FrameLayout {
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

@@ -18,10 +18,6 @@ public class BannerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setAdId(String adId) {
     }
 

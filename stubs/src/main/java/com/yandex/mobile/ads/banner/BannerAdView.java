@@ -17,10 +17,6 @@ public class BannerAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public BannerAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setAdUnitId(String adUnitId) {
     }
 

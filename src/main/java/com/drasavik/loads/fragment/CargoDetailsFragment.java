@@ -604,6 +604,8 @@ public class CargoDetailsFragment extends BaseFragment {
     }
 
     private void openPostCallDialog() {
+        PostCallFeedbackDialog postCallFeedbackDialog = new PostCallFeedbackDialog(getContext(), createReport(), mCargoItem, 1);
+        postCallFeedbackDialog.show();
     }
 
     @Override
@@ -921,6 +923,11 @@ public class CargoDetailsFragment extends BaseFragment {
     }
 
     private void showLoading() {
+        mScrollView.setVisibility(View.GONE);
+        mMenuBtn.setVisibility(View.GONE);
+        mCallBtn.setVisibility(View.GONE);
+        mErrorLayout.setVisibility(View.GONE);
+        mLoadingProgressContainer.setVisibility(View.VISIBLE);
     }
 
     private void showInfo() {

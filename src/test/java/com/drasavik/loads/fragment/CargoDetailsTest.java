@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -253,10 +254,27 @@ public class CargoDetailsTest {
 
         nextStarted();
         click(page, R.id.call_btn);
+        controller.pause(); // the dialer takes focus
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("+79001234567", dial.getData().getSchemeSpecificPart());
         await(() -> mark(id).phonedAt > 0);
+
+        // Back from the call a second later: the post-call question, once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.resume();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof PostCallFeedbackDialog && asked.isShowing());
+        assertEquals(app().getString(R.string.post_call_title), ((TextView) asked.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(asked.findViewById(R.id.option_ready_to_load).getVisibility() == View.VISIBLE
+                && asked.findViewById(R.id.option_find_better_option).getVisibility() == View.VISIBLE);
+        asked.findViewById(R.id.option_ready_to_load).performClick();
+        assertEquals(app().getString(R.string.post_call_option_selected_prompt), ShadowToast.getTextOfLatestToast());
+        assertFalse(asked.isShowing());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.resume();
+        assertTrue(ShadowDialog.getLatestDialog() == asked && !asked.isShowing());
     }
 
     @Test
@@ -316,6 +334,7 @@ public class CargoDetailsTest {
         click(page, R.id.send_report_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PostCallFeedbackDialog);
+        assertEquals(View.GONE, dialog.findViewById(R.id.option_ready_to_load).getVisibility());
         dialog.findViewById(R.id.option_send_report).performClick();
         Intent report = nextStarted();
         assertEquals(SendFeedbackActivity.class.getName(), report.getComponent().getClassName());

@@ -41,12 +41,17 @@ public final class TestSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("timed out waiting");
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        idle();
+    }
+
+    /** Runs the main looper's due tasks. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,11 +1,11 @@
 package com.drasavik.loads.fragment;
 
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -33,10 +33,6 @@ public class DispatcherServicesTest {
     public void tearDown() {
         ConfigurationManager.clearLoggedInComponents(null);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

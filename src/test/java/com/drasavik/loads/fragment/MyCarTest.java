@@ -1,5 +1,6 @@
 package com.drasavik.loads.fragment;
 
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.DatePicker;
@@ -62,10 +62,6 @@ public class MyCarTest {
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         ConfigurationManager.clearLoggedInComponents(main);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends View> T view(int id) {

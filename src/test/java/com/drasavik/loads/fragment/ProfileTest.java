@@ -1,6 +1,7 @@
 package com.drasavik.loads.fragment;
 
 import static com.drasavik.loads.TestSupport.app;
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -63,10 +63,6 @@ public class ProfileTest {
     public void tearDown() {
         ConfigurationManager.clearLoggedInComponents(null);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment top(MainActivity main) {

@@ -1,6 +1,7 @@
 package com.drasavik.loads.activity.registration;
 
 import static com.drasavik.loads.TestSupport.app;
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,10 +46,6 @@ public class LoginTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String registeredAndLoggedOut() {

@@ -1,6 +1,7 @@
 package com.drasavik.loads.activity.registration;
 
 import static com.drasavik.loads.TestSupport.app;
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -55,10 +55,6 @@ import loads.server.Store;
  */
 @RunWith(LoadsTestRunner.class)
 public class RegistrationTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

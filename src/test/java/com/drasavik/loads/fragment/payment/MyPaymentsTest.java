@@ -1,5 +1,6 @@
 package com.drasavik.loads.fragment.payment;
 
+import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,10 +44,6 @@ public class MyPaymentsTest {
     public void tearDown() {
         ConfigurationManager.clearLoggedInComponents(null);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A VIP user (set here, as only tests may) with one card payment of the month plan. */

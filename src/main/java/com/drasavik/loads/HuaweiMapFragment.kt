@@ -116,7 +116,7 @@ class HuaweiMapFragment() : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Requires cargoItem to be set; the !! uses throw if it is null.
+     * Adds markers only when cargoItem is set; otherwise it only notifies the parent.
      */
     override fun onMapReady(huaweiMap: HuaweiMap?) {
         if (huaweiMap == null) return
@@ -125,6 +125,8 @@ class HuaweiMapFragment() : Fragment(), OnMapReadyCallback {
 
         // Parent receives the map before markers are added, so it can adjust UI settings first.
         callback?.onMapReady(geoMap)
+
+        if (cargoItem == null) return
 
         huaweiMap.addMarker(MarkerOptions()
                 .position(LatLng(cargoItem!!.latitudeFrom, cargoItem!!.longitudeFrom))

@@ -32,7 +32,8 @@ import rx.schedulers.Schedulers;
  */
 public class Setupp {
     /**
-     * Static, so every instance shares the context passed to the most recently built instance.
+     * Static, so every instance shares the application context of the context passed to the most
+     * recently built instance.
      */
     static Context context;
     private static DirectionResponse mDirectionInfo;
@@ -51,7 +52,7 @@ public class Setupp {
         mCargoItem = cargoItem;
         mMap = geoMap;
         this.googleMap = googleMap;
-        Setupp.context = context;
+        Setupp.context = context.getApplicationContext();
         useSizedBounds = useParameters;
         mapWidth = size;
     }

@@ -115,11 +115,11 @@ public class SplashScreenActivity extends BaseActivity {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + _alarm_min_time * 60000L, pendingIntentAlarmTimerFP);
 				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					// Below API 23 every alarm fires after 15 minutes regardless of
-					// _alarm_min_time.
-					alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 15 * 60000L, pendingIntentAlarmTimerFP);
+					// Below API 23 every alarm fires after _alarm_min_time minutes, without
+					// the idle allowance.
+					alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + _alarm_min_time * 60000L, pendingIntentAlarmTimerFP);
 				} else {
-					alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 15 * 60000L, pendingIntentAlarmTimerFP);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + _alarm_min_time * 60000L, pendingIntentAlarmTimerFP);
 				}
 			}
 			SharedPreferences.Editor editor = sp.edit();

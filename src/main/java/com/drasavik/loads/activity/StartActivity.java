@@ -124,6 +124,12 @@ public class StartActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mLoginSubscription != null) mLoginSubscription.unsubscribe();
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.sign_up_btn)
 	void onSignUp() {
 		createAccount();

@@ -110,21 +110,23 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.shortInfoText1.setText(mAddCargos.get(position).getOffersCargoName());
         holder.mFromToText.setText(mAddCargos.get(position).getCity()+" - "+mAddCargos.get(position).getCityTo());
 
-        // A date that cannot be parsed, or a null inside it, leaves the text view holding whatever
-        // the recycled view showed last.
+        // A date that cannot be parsed, or a null inside it, leaves the text view empty.
+        holder.mLoadDateText.setText("");
         try {
             holder.mLoadDateText.setText(mAddCargos.get(position).getLoadDateText());
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (NullPointerException e){
-            Log.i("NullPointer",e.getMessage());
+            Log.i("NullPointer",String.valueOf(e.getMessage()));
         }
 
         // The weight and volume line is set only when both values pass the check; otherwise the
-        // previous text of a recycled view stays.
+        // line is cleared.
         if(MiscUtils.isValidStrign(mAddCargos.get(position).getvQube()) && MiscUtils.isValidStrign(mAddCargos.get(position).getWeight())){
             holder.mShortInfo.setText(mAddCargos.get(position).getWeight()+" т / "
                     +mAddCargos.get(position).getvQube()+" м³");
+        } else {
+            holder.mShortInfo.setText("");
         }
 
         holder.editBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +137,7 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 SharedPreferencesUtils.setStateItem("edit");
                 // Clicks less than 500 ms after the last accepted one are dropped. The timestamp
                 // is shared by the edit, delete and copy buttons.
-                if (mOnItemClickListener != null && (System.currentTimeMillis() - mLastTimeClicked > 500)) {
+                if (mOnItemClickListener != null && (System.currentTimeMillis() - mLastTimeClicked > 500) && baseHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mLastTimeClicked = System.currentTimeMillis();
                     mOnItemClickListener.onItemClick(AddCargoAdapter.this, baseHolder.getAdapterPosition());
                 }
@@ -145,13 +147,15 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setStateItem("delete");
-                // The item is marked inactive before the debounce check, so a dropped click still
-                // changes the item.
-                mAddCargos.get(baseHolder.getAdapterPosition()).setIsActive("0");
-
+                // The item is marked inactive only when the click is accepted.
                 if (mOnItemClickListener != null && (System.currentTimeMillis() - mLastTimeClicked > 500)) {
+                    int adapterPosition = baseHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mLastTimeClicked = System.currentTimeMillis();
-                    mOnItemClickListener.onItemClick(AddCargoAdapter.this, baseHolder.getAdapterPosition());
+                    mAddCargos.get(adapterPosition).setIsActive("0");
+                    mOnItemClickListener.onItemClick(AddCargoAdapter.this, adapterPosition);
                 }
             }
         });
@@ -159,7 +163,7 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setStateItem("copy");
-                if (mOnItemClickListener != null && (System.currentTimeMillis() - mLastTimeClicked > 500)) {
+                if (mOnItemClickListener != null && (System.currentTimeMillis() - mLastTimeClicked > 500) && baseHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mLastTimeClicked = System.currentTimeMillis();
                     mOnItemClickListener.onItemClick(AddCargoAdapter.this, baseHolder.getAdapterPosition());
                 }
@@ -175,11 +179,12 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         if(mAddCargos != null) {
-            // A rate of "0" shows the get-price text, and the currency view is then left
-            // untouched. Any other rate shows the value plus its currency, with RUB when the
+            // A rate of "0" shows the get-price text, and the currency view is then
+            // cleared. Any other rate shows the value plus its currency, with RUB when the
             // currency is missing.
             if (mAddCargos.get(position).getCargoRatePrice().equals("0")) {
                 holder.mPriceText.setText(context.getResources().getString(R.string.get_price));
+                holder.mCurrencyType.setText("");
             } else {
                 holder.mPriceText.setText(mAddCargos.get(position).getCargoRatePrice());
                 if (MiscUtils.isValidStrign(mAddCargos.get(position).getCargoRateCurrency())) {

@@ -152,17 +152,17 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Only real transitions notify, because a repeated insert or remove notification would desync
-     * RecyclerView's count. The footer is reported at index mCargoItems.size(), which ignores ad
-     * and banner slots, so the notified position may not match where getItemViewType places it.
+     * RecyclerView's count. The footer is reported at the last adapter position, after any ad
+     * and banner slots.
      */
     public void showFooter(boolean isShowFooter) {
         if (mIsShowFooter && isShowFooter) return;
         if (!mIsShowFooter && !isShowFooter) return;
         mIsShowFooter = isShowFooter;
         if (isShowFooter) {
-            notifyItemInserted(mCargoItems.size());
+            notifyItemInserted(getItemCount() - 1);
         } else {
-            notifyItemRemoved(mCargoItems.size());
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -278,6 +278,8 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // recycled between rows with and without price access.
             if (showPrice) {
                 vh.mPriceIsLocked.setVisibility(View.GONE);
+                vh.mCurencyLayout.setOnClickListener(null);
+                vh.mCurencyLayout.setClickable(false);
                 if (MiscUtils.isValidStrign(price) && !price.equals("0")) {
                     vh.mPriceText.setVisibility(View.VISIBLE);
                     vh.mPriceText.setText(price);
@@ -297,8 +299,8 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vh.mCurrencyType.setText(context.getString(R.string.price_is_locked));
                 vh.mPriceText.setText("");
 
-                // The listener is only set in the locked branch and is never cleared, so a
-                // recycled holder may keep it after showPrice becomes true.
+                // The listener is only set in the locked branch; the unlocked branch clears it
+                // so a recycled holder does not keep it after showPrice becomes true.
                 vh.mCurencyLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -326,7 +328,7 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (mOnItemClickListener != null) {
                         // 500 ms debounce against double-taps opening the item twice. The
                         // timestamp is shared by all rows.
-                        if (System.currentTimeMillis() - mLastTimeClicked > 500) {
+                        if (System.currentTimeMillis() - mLastTimeClicked > 500 && h.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             mLastTimeClicked = System.currentTimeMillis();
                             mOnItemClickListener
                                     .onItemClick(CargoSearchAdapter.this, getActualPosition(h.getAdapterPosition()));
@@ -397,9 +399,9 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (showAd) {
             return (position != AD_POSITION) && (position != BANNER_POSITION) &&
                     (position != ADMOB_POSITION) && (position != 9) && (position != 14) &&
-                    (position != 19) && position < mCargoItems.size() + 2;
+                    (position != 19) && getActualPosition(position) < mCargoItems.size();
         } else {
-            return position != BANNER_POSITION && position < mCargoItems.size() + 1;
+            return position != BANNER_POSITION && getActualPosition(position) < mCargoItems.size();
         }
     }
 

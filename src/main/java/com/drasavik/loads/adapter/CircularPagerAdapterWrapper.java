@@ -58,9 +58,11 @@ public class CircularPagerAdapterWrapper extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        // Positions are passed through unmapped here, unlike instantiateItem, so the wrapped
-        // adapter receives virtual positions.
-        mPagerAdapter.destroyItem(container, position, object);
+        // Positions are mapped here the same way as in instantiateItem, so the wrapped
+        // adapter receives real positions.
+        int count = mPagerAdapter.getCount();
+        int virtualPosition = count != 0 ? (position + count - 1) % count : position;
+        mPagerAdapter.destroyItem(container, virtualPosition, object);
     }
 
     @Override

@@ -78,8 +78,11 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
             PaymentAdapter.ViewHolder holder = (PaymentAdapter.ViewHolder) view.getTag();
             // The position is read at click time, not at bind time, so it follows later moves of
             // the row. getAdapterPosition returns NO_POSITION (-1) while a change is pending, and
-            // get(-1) would then throw.
+            // such a click is then ignored.
             final int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mItemClickListener != null) {
                 mItemClickListener.onItemClick(mItems.get(position));
             }

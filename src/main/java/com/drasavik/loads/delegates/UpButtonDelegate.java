@@ -91,14 +91,14 @@ public abstract class UpButtonDelegate {
         @Override
         public void showUpButton(boolean skipAnimation) {
 
-            if (mUpButtonState == SHOWING || mUpButtonView.getVisibility() == View.VISIBLE)
+            if (mUpButtonState == SHOWING || (mUpButtonView.getVisibility() == View.VISIBLE && mUpButtonState != HIDING))
                 return;
             mUpButtonView.animate().cancel();
             mUpButtonState = SHOWING;
             // Starts just below the container bottom, then rises to 8dp above it.
             mUpButtonView.setY(mContainerView.getBottom());
             mUpButtonView.animate().setInterpolator(new FastOutLinearInInterpolator()).y(mContainerView.getBottom() - mUpButtonView.getMeasuredHeight() - PixelUtils.dpToPx(8, mContext))
-                    .setDuration(300).setStartDelay(100)
+                    .setDuration(skipAnimation ? 0 : 300).setStartDelay(skipAnimation ? 0 : 100)
                     .setListener(new AnimatorListenerAdapter() {
 
                         @Override

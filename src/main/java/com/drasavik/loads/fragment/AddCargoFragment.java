@@ -201,7 +201,7 @@ public class AddCargoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                cancelLoad();
             }
 
             @Override
@@ -213,7 +213,7 @@ public class AddCargoFragment extends BaseFragment {
                         addCargos.add(index);
                     }
                 }
-                // onError is empty, so a failed request leaves the progress bar visible and the
+                // A failed request goes to onError, which hides the progress bar and leaves the
                 // list empty.
                 mAddCargoAdapter.setItems(addCargos);
                 mIsLoading = true;

@@ -214,8 +214,8 @@ public class AddCargoFragmentSettings extends BaseFragment {
             this.payCargoInput.setText(this.maddCargo.getCargoRatePrice());
             this.commentCargoInput.setText(this.maddCargo.getDescription());
             // Times on a cargo passed in are parsed as "yyyy-MM-dd HH:mm:ss" text, then replaced
-            // below by epoch seconds. This branch converts in place, so it assumes the text form
-            // on entry.
+            // below by epoch seconds. This branch converts in place, so seconds left by an earlier
+            // pass are read back as seconds.
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date2 = null;
             Date date3 = null;
@@ -223,15 +223,17 @@ public class AddCargoFragmentSettings extends BaseFragment {
                 date3 = simpleDateFormat2.parse(this.maddCargo.getOffersFromTimeUnloading());
             } catch (ParseException e2) {
                 e2.printStackTrace();
+                date3 = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeUnloading()) * 1000);
             }
             try {
                 date2 = simpleDateFormat2.parse(this.maddCargo.getOffersFromTimeLoading());
             } catch (ParseException e3) {
                 e3.printStackTrace();
+                date2 = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeLoading()) * 1000);
             }
             SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("d MMM, yyyy");
-            // The parsed dates are used here without a null check, so both strings must parse; a
-            // ParseException above only logs and leaves the date null.
+            // The parsed dates are used here without a null check; a ParseException above logs
+            // and reads the string as epoch seconds instead.
             Date date4 = new Date(date3.getTime());
             Date date5 = new Date(date2.getTime());
             // From here on, the model holds seconds-since-epoch strings, the same form the date
@@ -350,20 +352,27 @@ public class AddCargoFragmentSettings extends BaseFragment {
                     }
                     if (c == 0) {
                         // Edit sends the changed fields under the existing id and skips
-                        // checkValidAddCargo, so editFields parses volume and weight with no
-                        // empty-string guard.
+                        // checkValidAddCargo, so editFields treats an empty volume or weight
+                        // as 0.0.
                         CargoApi.ediCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.maddCargo.getId(), AddCargoFragmentSettings.this.editFields());
+                        SharedPreferencesUtils.setStateValid("check");
                     } else if (c == 1) {
-                        // checkValidAddCargo returns null when a required field is missing, so the
-                        // request is made with null in that case. The invalid fields are
+                        // checkValidAddCargo returns null when a required field is missing, so no
+                        // request is made in that case. The invalid fields are
                         // highlighted as a side effect.
-                        CargoApi.addCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.checkValidAddCargo(AddCargoFragmentSettings.this.maddCargo));
+                        AddCargo validCargo = AddCargoFragmentSettings.this.checkValidAddCargo(AddCargoFragmentSettings.this.maddCargo);
+                        if (validCargo != null) {
+                            CargoApi.addCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), validCargo);
+                        }
                     }
                 } else {
-                    CargoApi.addCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.checkValidAddCargo(AddCargoFragmentSettings.this.addCargo));
+                    AddCargo validCargo = AddCargoFragmentSettings.this.checkValidAddCargo(AddCargoFragmentSettings.this.addCargo);
+                    if (validCargo != null) {
+                        CargoApi.addCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), validCargo);
+                    }
                 }
-                // The state string is set by checkValidAddCargo during the call just above. Only a
-                // passing check returns to AddCargoFragment.
+                // The state string is set during the save just above, by checkValidAddCargo or by
+                // the edit branch. Only a passing check returns to AddCargoFragment.
                 if (SharedPreferencesUtils.getStateValid().equals("check")) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -778,14 +787,13 @@ public class AddCargoFragmentSettings extends BaseFragment {
     }
 
     /**
-     * Unlike initFields, there is no empty check, so an empty volume or weight throws
-     * NumberFormatException.
+     * Like initFields, an empty volume or weight becomes 0.0.
      */
     public AddCargo editFields() {
         this.addCargo.setOffersCargoType("other");
         this.addCargo.setOffersCargoName(this.nameCargoInput.getText().toString());
-        this.addCargo.setvQube(Float.parseFloat(this.volumeInput.getText().toString()));
-        this.addCargo.setWeight(Float.parseFloat(this.weightLiftInput.getText().toString()));
+        this.addCargo.setvQube(this.volumeInput.getText().toString().equals("") ? 0.0f : Float.parseFloat(this.volumeInput.getText().toString()));
+        this.addCargo.setWeight(this.weightLiftInput.getText().toString().equals("") ? 0.0f : Float.parseFloat(this.weightLiftInput.getText().toString()));
         this.addCargo.setCargoRatePrice(this.payCargoInput.getText().toString());
         this.addCargo.setDescription(this.commentCargoInput.getText().toString());
         SharedPreferencesUtils.setAddCargo(this.addCargo);

@@ -115,8 +115,11 @@ public class MyCargoOffersTest {
         EditText name = shown().getView().findViewById(R.id.name_cargo_input);
         assertEquals("Доски", name.getText().toString());
         name.setText("Кирпич");
+        // a volume left empty is saved as 0
+        ((EditText) shown().getView().findViewById(R.id.volume_input)).setText("");
         save();
         waitFor(() -> "Кирпич".equals(store().cargos.get(id).fields.get("offers_cargo_name")));
+        assertEquals(0.0, store().cargos.get(id).vQube, 0);
         assertEquals(from, store().cargos.get(id).loadFrom);
         assertEquals(to, store().cargos.get(id).loadTo);
         backToList(1);
@@ -156,7 +159,7 @@ public class MyCargoOffersTest {
         assertTrue(shown() instanceof AddCargoFragmentSettings);
         assertEquals(R.drawable.valid_shape, shadowOf(form.findViewById(R.id.from_input_add).getBackground()).getCreatedFromResId());
         assertNull(form.findViewById(R.id.name_cargo_input).getBackground());
-        // the server refuses the offer: once the list, opened again, has its answer, nothing is stored
+        // no offer is sent: once the list, opened again, has its answer, nothing is stored
         click(main.findViewById(R.id.find_loads_btn));
         click(main.findViewById(R.id.add_cargo_btn));
         waitFor(() -> shown().getView().findViewById(R.id.loading_progress).getVisibility() == View.INVISIBLE);

@@ -528,6 +528,7 @@ public class CargoDetailFilterFragment extends BaseFragment {
         mSelectedLoadtypes = null;
         mBodySelection = null;
         try {
+            mCategorySpinnerLayout.getSpinner().setSelection(0);
             clearField();
         }
         catch (Exception e) {
@@ -582,32 +583,49 @@ public class CargoDetailFilterFragment extends BaseFragment {
         }
         // Weights go through Float.parseFloat, which normalises them: input "5" is stored as
         // "5.0", and "07.50" as "7.5".
+        boolean isWeightParsed = true;
         if (MiscUtils.isValidStrign(mFromWeightInput.getText().toString())) {
-            mCargoSearchForm.weight_min = Float.parseFloat(mFromWeightInput.getText().toString()) + "";
+            try {
+                mCargoSearchForm.weight_min = Float.parseFloat(mFromWeightInput.getText().toString()) + "";
+            } catch (NumberFormatException e) {
+                mCargoSearchForm.weight_min = null;
+                isWeightParsed = false;
+            }
         } else {
             mCargoSearchForm.weight_min = null;
         }
         if (MiscUtils.isValidStrign(mToWeightInput.getText().toString())) {
-            mCargoSearchForm.weight_max = Float.parseFloat(mToWeightInput.getText().toString()) + "";
+            try {
+                mCargoSearchForm.weight_max = Float.parseFloat(mToWeightInput.getText().toString()) + "";
+            } catch (NumberFormatException e) {
+                mCargoSearchForm.weight_max = null;
+                isWeightParsed = false;
+            }
         } else {
             mCargoSearchForm.weight_max = null;
         }
         // Error text is set or cleared on every call, so an error from an earlier attempt
         // disappears once the values pass.
-        if (mCargoSearchForm.isValidWeight()) {
+        if (isWeightParsed && mCargoSearchForm.isValidWeight()) {
             mWeightErrorText.setError(null);
         }
         else {
             mWeightErrorText.setError(getString(R.string.incorrect));
         }
-        if (mCargoSearchForm.isValidVolume()) {
+        boolean isVolumeValid;
+        try {
+            isVolumeValid = mCargoSearchForm.isValidVolume();
+        } catch (NumberFormatException e) {
+            isVolumeValid = false;
+        }
+        if (isVolumeValid) {
             mVolumeErrorText.setError(null);
         }
         else {
             mVolumeErrorText.setError(getString(R.string.incorrect));
         }
         // The overall result comes from the form itself, not only from the two checks above.
-        return mCargoSearchForm.isValidForm();
+        return isWeightParsed && isVolumeValid && mCargoSearchForm.isValidForm();
     }
 
     /**

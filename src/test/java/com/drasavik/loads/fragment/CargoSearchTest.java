@@ -277,6 +277,18 @@ public class CargoSearchTest {
         assertTrue(content(main) instanceof CargoDetailFilterFragment);
         assertEquals(main.getString(R.string.incorrect),
                 ((com.google.android.material.textfield.TextInputLayout) filter.getView().findViewById(R.id.weight_error_text)).getError());
+        // a lone decimal separator, in a weight or in both volumes, is refused the same way
+        ((EditText) filter.getView().findViewById(R.id.to_weight_input)).setText(".");
+        ((EditText) filter.getView().findViewById(R.id.from_volume_input)).setText(".");
+        ((EditText) filter.getView().findViewById(R.id.to_volume_input)).setText(".");
+        click(filter.getView().findViewById(R.id.find_btn));
+        assertTrue(content(main) instanceof CargoDetailFilterFragment);
+        assertEquals(main.getString(R.string.incorrect),
+                ((com.google.android.material.textfield.TextInputLayout) filter.getView().findViewById(R.id.volume_error_text)).getError());
+        assertEquals(main.getString(R.string.incorrect),
+                ((com.google.android.material.textfield.TextInputLayout) filter.getView().findViewById(R.id.weight_error_text)).getError());
+        ((EditText) filter.getView().findViewById(R.id.from_volume_input)).setText("");
+        ((EditText) filter.getView().findViewById(R.id.to_volume_input)).setText("");
         // mended, the range is sent: the first search to arrive is this one
         ((EditText) filter.getView().findViewById(R.id.to_weight_input)).setText("30");
         click(filter.getView().findViewById(R.id.find_btn));

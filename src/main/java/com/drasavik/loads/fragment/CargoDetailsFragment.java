@@ -687,7 +687,7 @@ public class CargoDetailsFragment extends BaseFragment {
                 try {
                     setupRote();
                 } catch (Exception exception) {
-                    Log.i("EXCEPTION", exception.getMessage());
+                    Log.i("EXCEPTION", String.valueOf(exception.getMessage()));
                 }
 
             }
@@ -729,7 +729,7 @@ public class CargoDetailsFragment extends BaseFragment {
             // null mRouteInfoLayout would throw here. The catch only logs it.
             getChildFragmentManager().beginTransaction().replace(R.id.map_fragment_container, MapFragment.Companion.newInstance2(mCargoItem, mRouteInfoLayout.getMeasuredWidth(), mRouteInfoLayout != null && mRouteInfoLayout.getMeasuredWidth() != 0)).commitNowAllowingStateLoss();
         }catch (Exception exception) {
-            Log.i("Exception",exception.getMessage());
+            Log.i("Exception",String.valueOf(exception.getMessage()));
         }
 
     }
@@ -743,7 +743,7 @@ public class CargoDetailsFragment extends BaseFragment {
                 // setRouteInfo.
                 getChildFragmentManager().beginTransaction().add(R.id.map_fragment_container, MapFragment.Companion.newInstance(mCargoItem, mRouteInfoLayout.getMeasuredWidth(), mRouteInfoLayout != null && mRouteInfoLayout.getMeasuredWidth() != 0)).commitNowAllowingStateLoss();
             }catch (Exception exception){
-                Log.i("Exception",exception.getMessage());
+                Log.i("Exception",String.valueOf(exception.getMessage()));
             }
         }
 
@@ -874,10 +874,13 @@ public class CargoDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Replaces mInfoSubscription without unsubscribing the previous request. Each success
+     * Unsubscribes the previous request before replacing mInfoSubscription. Each success
      * overwrites mCargoItem with the server copy and redraws the dependent sections.
      */
     private void loadCargoDetails() {
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
         mInfoSubscription = CargoApi.getCargoInfo(new CargoItemObserver(getContext()) {
             @Override
             public void onNext(CargoItem cargoItem) {
@@ -1129,6 +1132,7 @@ public class CargoDetailsFragment extends BaseFragment {
             mPaymentInfoContainer.setVisibility(View.GONE);
         } else {
             mPaymentInfoContainer.setVisibility(View.VISIBLE);
+            mPaymentInfo.setText(paymentDetailsText);
 
             if (priceText.isEmpty()) {
                 mPriceText.setVisibility(View.GONE);

@@ -482,6 +482,10 @@ public class CargoSearchByIdsFragment extends BaseFragment {
 
                 @Override
                 public void onNext(CargoSearchResponse response) {
+                    if (!isAdded()) {
+                        mIsLoading = false;
+                        return;
+                    }
                     // A refresh replaces the list rather than appending to it. If the count can't
                     // be parsed, resultCount keeps its previous value.
                     mCargoSearchAdapter.clear();

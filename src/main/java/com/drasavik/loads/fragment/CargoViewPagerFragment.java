@@ -59,6 +59,7 @@ public class CargoViewPagerFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable e) {
+            mIsLoading = false;
         }
 
         @Override

@@ -79,10 +79,13 @@ public class ChangeMyDirectionFragment extends BaseFragment {
             }
         });
 
-        mMyDirectionFormFragment = new MyDirectionFormFragment();
+        mMyDirectionFormFragment = (MyDirectionFormFragment) getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
 
-        // A new form child is added on every view creation.
-        getChildFragmentManager().beginTransaction().add(R.id.child_fragment_container, mMyDirectionFormFragment).commit();
+        // A form child is added only when the container does not already hold one.
+        if (mMyDirectionFormFragment == null) {
+            mMyDirectionFormFragment = new MyDirectionFormFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.child_fragment_container, mMyDirectionFormFragment).commit();
+        }
 
         return view;
     }

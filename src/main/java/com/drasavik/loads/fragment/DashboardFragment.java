@@ -244,7 +244,9 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
             mUserAvatar.setImageResource(R.drawable.img_no_avatar_man);
         }
 
-        mUserName.setText(DrasavikLoadsApp.getMyProfile().getAccountName());
+        if (DrasavikLoadsApp.getMyProfile() != null) {
+            mUserName.setText(DrasavikLoadsApp.getMyProfile().getAccountName());
+        }
 
         addCargo.setOnClickListener(this);
         mContactUsBtn.setOnClickListener(this);
@@ -295,7 +297,9 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
         DrasavikLoadsApp.subscribeOnProfileChanges(new SimpleObserver<UserProfile>() {
             @Override
             public void onNext(UserProfile userProfile) {
-                mUserName.setText(userProfile.getAccountName());
+                if (userProfile != null) {
+                    mUserName.setText(userProfile.getAccountName());
+                }
             }
         });
 
@@ -585,13 +589,18 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
     }
 
     private void updatePaymentInfo() {
-        // A null profile hides the item, which is what the null checks in onClick rely on. Non-VIP
+        // A null profile hides the payments, near-me and filters items, which is what the null
+        // checks in onClick rely on. Non-VIP
         // users see the buy text with the badge on; VIP users see my payments with the badge off.
         if (mUserProfile == null) {
             mPaymentsBtn.setVisibility(View.GONE);
+            mLoadsNearMeBtn.setVisibility(View.GONE);
+            mFiltersBtn.setVisibility(View.GONE);
             return;
         }
         mPaymentsBtn.setVisibility(View.VISIBLE);
+        mLoadsNearMeBtn.setVisibility(View.VISIBLE);
+        mFiltersBtn.setVisibility(View.VISIBLE);
         if (!mUserProfile.isVip()) {
             mPaymentsBtn.setText(getString(R.string.buy_subscription));
             mPaymentsBtn.setNotificationEnabled(true);
@@ -813,6 +822,7 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
                                     CargoSearchForm sf = new CargoSearchForm();
                                     sf.place_id_from = cr.getCityId();
 
+                                    mActiveItem = R.id.loads_near_me;
                                     mCargoSearchFragment = CargoSearchFragment.newInstance(sf);
                                     getLifecycleActivity().getSupportFragmentManager()
                                             .beginTransaction()

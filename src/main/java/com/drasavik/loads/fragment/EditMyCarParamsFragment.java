@@ -52,12 +52,16 @@ public class EditMyCarParamsFragment extends BaseFragment {
         // The child form is created only once per fragment instance, so rebuilding the view does
         // not add a second form.
         if (mMyCarFormFragment == null) {
-            mMyCarFormFragment = new MyCarFormFragment();
+            MyCarFormFragment restoredForm = (MyCarFormFragment) getChildFragmentManager()
+                    .findFragmentById(R.id.child_fragment_container);
+            mMyCarFormFragment = restoredForm != null ? restoredForm : new MyCarFormFragment();
 
-            Bundle bundle = new Bundle();
-            // This key tells the form to show its clear button.
-            bundle.putBoolean("key_need_to_show_clear_button", true);
-            mMyCarFormFragment.setArguments(bundle);
+            if (restoredForm == null) {
+                Bundle bundle = new Bundle();
+                // This key tells the form to show its clear button.
+                bundle.putBoolean("key_need_to_show_clear_button", true);
+                mMyCarFormFragment.setArguments(bundle);
+            }
 
             mMyCarFormFragment.setOnSaveBtnClickListener(new MyCarFormFragment.OnSaveBtnClickListener() {
                 @Override
@@ -95,9 +99,11 @@ public class EditMyCarParamsFragment extends BaseFragment {
                 }
             });
 
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.child_fragment_container, mMyCarFormFragment)
-                    .commit();
+            if (restoredForm == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.child_fragment_container, mMyCarFormFragment)
+                        .commit();
+            }
         }
 
         mBackBtn.setOnClickListener(new View.OnClickListener() {

@@ -62,6 +62,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -141,13 +142,15 @@ public class EditMyProfileFragment extends BaseFragment {
      */
     private UpdateUserProfileForm mUpdateUserProfileForm;
 
+    private Subscription mCityLookupSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUpdateUserProfileForm = new UpdateUserProfileForm();
         // The form has to be filled before onCreateView, because the view setup and pickBirthday
-        // read it. pickBirthday parses birthday with Long.parseLong, which throws on null or
-        // non-numeric text.
+        // read it. pickBirthday parses birthday with Long.parseLong and falls back to the current
+        // time on null or non-numeric text.
         mUpdateUserProfileForm.setParmasFromUserProfile(DrasavikLoadsApp.getMyProfile());
         // The menu stays disabled while this screen is attached; onDetach turns it back on.
         getMainContext().disableMenu();
@@ -158,6 +161,15 @@ public class EditMyProfileFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         getMainContext().enableMenu();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCityLookupSubscription != null) {
+            mCityLookupSubscription.unsubscribe();
+            mCityLookupSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -261,7 +273,7 @@ public class EditMyProfileFragment extends BaseFragment {
             // The city name is looked up on a new thread and the label is set on the main thread.
             // Until the result comes back the field stays empty, and a failed lookup leaves it
             // empty.
-            GeocodeApi.getInfoByPlaceId(DrasavikLoadsApp.getMyProfile().getPlace_id()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new SimpleObserver<GeocodeResponse>() {
+            mCityLookupSubscription = GeocodeApi.getInfoByPlaceId(DrasavikLoadsApp.getMyProfile().getPlace_id()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new SimpleObserver<GeocodeResponse>() {
                 @Override
                 public void onNext(GeocodeResponse geocodeResponse) {
                     mPickCityBtn.setText(geocodeResponse.findFormattedAddress());
@@ -499,9 +511,15 @@ public class EditMyProfileFragment extends BaseFragment {
     }
 
     void pickBirthday() {
+        long initialTimestamp;
+        try {
+            initialTimestamp = Long.parseLong(mUpdateUserProfileForm.birthday) * 1000;
+        } catch (NumberFormatException e) {
+            initialTimestamp = System.currentTimeMillis();
+        }
         DatePickerDialog datePicker = new DatePickerDialog(
                 getContext(),
-                Long.parseLong(mUpdateUserProfileForm.birthday) * 1000,
+                initialTimestamp,
                 "Pick a Birthday",
                 true,
                 new DatePickerDialog.OnDatePickedListener() {

@@ -153,6 +153,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void aUserWithoutABirthdayPicksOneFromToday() {
+        String email = TestSupport.registerUser();
+        store().userByEmail(email).birthday = "";
+        MainActivity main = openMain();
+        click(openProfile(main, email), R.id.edit_btn);
+        click(top(main), R.id.pick_birthday_btn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.drasavik.loads.dialog.DatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aMalformedEmailIsRefusedWithoutARequest() {
         String email = TestSupport.registerUser();
         MainActivity main = openMain();

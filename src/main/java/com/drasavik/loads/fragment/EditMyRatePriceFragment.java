@@ -86,12 +86,17 @@ public class EditMyRatePriceFragment extends BaseFragment{
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// The form is created afresh on every view creation; saveMyRatePrice dereferences it, so
-		// it must not be called before onViewCreated has run.
-		mMyRatePriceFormFragment = new MyRatePriceFormFragment();
-		getChildFragmentManager().beginTransaction()
-			.add(R.id.child_fragment_container, mMyRatePriceFormFragment)
-			.commit();
+		// The form is reused when the child fragment manager still holds it, else created;
+		// saveMyRatePrice dereferences it, so it must not be called before onViewCreated has run.
+		Object existingForm = getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+		if (existingForm instanceof MyRatePriceFormFragment) {
+			mMyRatePriceFormFragment = (MyRatePriceFormFragment) existingForm;
+		} else {
+			mMyRatePriceFormFragment = new MyRatePriceFormFragment();
+			getChildFragmentManager().beginTransaction()
+				.add(R.id.child_fragment_container, mMyRatePriceFormFragment)
+				.commit();
+		}
 	}
 
 	@Override

@@ -21,12 +21,13 @@ public abstract class FocusHandlerFragment extends BaseFragment {
     public static final String HIDE_KEYBOARD_TAG = "hide_keyboard";
 
     private View mFocusedView;
+    private ViewTreeObserver.OnGlobalFocusChangeListener mFocusChangeListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        mFocusChangeListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 Log.i("Focus", oldFocus + " -> " + newFocus);
@@ -40,7 +41,8 @@ public abstract class FocusHandlerFragment extends BaseFragment {
                     }
                 }
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusChangeListener);
 
         // After recreation the saved id wins, even when it is NO_ID, so no default is forced; on
         // first creation the subclass default is used.
@@ -56,6 +58,17 @@ public abstract class FocusHandlerFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left its container here, so the listener is removed from the
+        // window's observer, which it joined when the view was attached.
+        if (getActivity() != null && mFocusChangeListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusChangeListener);
+        }
+        mFocusChangeListener = null;
+        super.onDestroyView();
     }
 
     @Override

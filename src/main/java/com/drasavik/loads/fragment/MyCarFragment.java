@@ -296,7 +296,8 @@ public class MyCarFragment extends BaseFragment  {
         String carStatus = "" + mCarParamsResponse.getCarStatus().getValue();
         final String statusId;
         if(isVip) {
-            if(MiscUtils.isValidStrign(carStatus)) {
+            ArrayList<Object> statusValues = mCarParamsResponse.getCarStatus().getValue();
+            if(MiscUtils.isValidStrign(carStatus) && statusValues != null && !statusValues.isEmpty()) {
                 statusId = "" + mCarParamsResponse.getCarStatus().getValue().get(0);
             } else {
                 ArrayList<Object> values = new ArrayList<>();
@@ -432,6 +433,9 @@ public class MyCarFragment extends BaseFragment  {
         myNoteFragment.setOnNoteChangeListener(new MyNoteFragment.OnNoteChangeListener() {
             @Override
             public void onChanged(String newNote) {
+                if(mCarParamsResponse == null) {
+                    return;
+                }
                 mCarParamsResponse.setDescription(newNote);
                 updateNote();
             }
@@ -475,6 +479,9 @@ public class MyCarFragment extends BaseFragment  {
                     mLoadTypesInfo.setVisibility(View.VISIBLE);
                 }
 
+                if(mCarParamsResponse == null) {
+                    return;
+                }
                 mCarParamsResponse.setWeight(weight);
                 mCarParamsResponse.setV_qube(volume);
 
@@ -531,7 +538,11 @@ public class MyCarFragment extends BaseFragment  {
             PaymentsActivity.start(this, 3);
         } else {
             String status = "1";
-            if (MiscUtils.isValidStrign("" + mCarParamsResponse.getCarStatus().getValue())) {
+            if (mCarParamsResponse == null) {
+                return;
+            }
+            ArrayList<Object> statusValues = mCarParamsResponse.getCarStatus().getValue();
+            if (statusValues != null && !statusValues.isEmpty() && MiscUtils.isValidStrign("" + statusValues)) {
                 status = "" + mCarParamsResponse.getCarStatus().getValue().get(0);
             }
             new ChangeStatusDialog(getContext(), status, new ChangeStatusDialog.OnStatusChangeListener() {
@@ -550,6 +561,9 @@ public class MyCarFragment extends BaseFragment  {
             public void onDirectionChanged(String cityFrom, String cityTo, long dateFrom, int flexibleDayCount) {
                 mMyDirectionHint.setVisibility(View.GONE);
                 mMyDirectionInfo.setVisibility(View.VISIBLE);
+                if(mCarParamsResponse == null) {
+                    return;
+                }
                 mCarParamsResponse.setCity_from_name(cityFrom);
                 mCarParamsResponse.setCity_to_name(cityTo);
                 mCarParamsResponse.setDate_from(dateFrom);

@@ -116,6 +116,9 @@ public class MyProfileFragment extends BaseFragment {
             @Override
             public void onNext(UserProfile userProfile) {
                 super.onNext(userProfile);
+                if (!isAdded()) {
+                    return;
+                }
                 init(userProfile);
             }
         });

@@ -24,6 +24,7 @@ import com.drasavik.loads.view.PixelUtils;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,8 @@ public class PickCarFragment extends BaseFragment {
     private OnCarPickListener mOnCarPickListener;
 
     private ArrayList<CarAsstesModel> mCarAsstesModels;
+
+    private Subscription mCarListSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +81,7 @@ public class PickCarFragment extends BaseFragment {
         });
         // The list is read off the main thread; the adapter is set on the main thread once it
         // arrives, so suggestions stay empty until then.
-        CarApi.getCarListFromAssets(getContext())
+        mCarListSubscription = CarApi.getCarListFromAssets(getContext())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<ArrayList<CarAsstesModel>>() {
@@ -103,6 +106,15 @@ public class PickCarFragment extends BaseFragment {
                 KeyboardUtil.showSoftKeyboardIfNeeded(getContext(), mCarInput);
             }
         }, 350L);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCarListSubscription != null) {
+            mCarListSubscription.unsubscribe();
+            mCarListSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     public void setOnCarPickListener(OnCarPickListener onCarPickListener) {

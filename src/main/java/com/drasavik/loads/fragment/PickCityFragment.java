@@ -77,6 +77,7 @@ public class PickCityFragment extends BaseFragment {
   private boolean mSearchOnlyCity;
   private boolean mShowHistory;
   private Subscription mCurrentCitySubscription;
+  private Subscription mFindCitySubscription;
 
   /**
    * History is shown only when the app reports a logged-in user at creation time.
@@ -241,6 +242,10 @@ public class PickCityFragment extends BaseFragment {
       mCurrentCitySubscription.unsubscribe();
       mCurrentCitySubscription = null;
     }
+    if (mFindCitySubscription != null) {
+      mFindCitySubscription.unsubscribe();
+      mFindCitySubscription = null;
+    }
     super.onDetach();
   }
 
@@ -256,6 +261,9 @@ public class PickCityFragment extends BaseFragment {
 
     @Override
     public void afterTextChanged(Editable s) {
+      if (mFindCitySubscription != null) {
+        mFindCitySubscription.unsubscribe();
+      }
       // Under two characters no request is sent, and any shown results are replaced by the
       // history.
       if (mCityInput.getText().toString().length() < 2) {
@@ -270,7 +278,8 @@ public class PickCityFragment extends BaseFragment {
       // The server expects 1 for a city-only search and 0 to include regions.
       form.is_city = mSearchOnlyCity ? 1 : 0;
 
-      CityApi.findCity(form)
+      mProgress.setVisibility(View.VISIBLE);
+      mFindCitySubscription = CityApi.findCity(form)
               .subscribeOn(Schedulers.newThread())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new SimpleObserver<ArrayList<CityResponse>>() {

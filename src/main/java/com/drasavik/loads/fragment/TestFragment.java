@@ -214,6 +214,9 @@ public class TestFragment extends Fragment {
         // A recreated fragment gets a new id, because onCreate runs again and takes the next
         // counter value.
         fragmentId = sFragmentIndex++;
+        if (getArguments() != null) {
+            mCargoItem = (CargoItem) getArguments().getSerializable(CARGO_ITEM_KEY);
+        }
     }
 
     @Override

@@ -593,7 +593,8 @@ public class BaseInfoFragment extends FocusHandlerFragment {
     /**
      * Starts loading car parameters, then fetches the profile. Only a successful profile load
      * reports the registered event to Firebase and Yandex Metrica, updates Amplitude user info,
-     * closes the loading dialog and moves to the next step. No error handler is overridden here.
+     * closes the loading dialog and moves to the next step. On error the loading dialog closes, an
+     * error dialog appears and sign-up is enabled again.
      */
     void onUserCreated() {
         CarApi.loadCarParameters(getContext());
@@ -606,6 +607,16 @@ public class BaseInfoFragment extends FocusHandlerFragment {
                 AmplitudeAPI.updateAmplitudeUserInfo();
                 mLoadingDialog.dismiss();
                 goToNextStep();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
+
+                ContextUtils.showErrorDialog(getContext(), null, e);
+                mSignUpBtn.setEnabled(true);
             }
         });
     }

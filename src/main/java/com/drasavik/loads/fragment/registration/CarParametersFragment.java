@@ -41,10 +41,15 @@ public class CarParametersFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // A no-op click listener on the root keeps taps from passing through to views underneath.
         view.setOnClickListener(new EmptyClickListener());
-        // Creates and adds the child form only once per fragment instance, so a recreated view
+        // Reuses a restored child form or creates and adds a new one, so a recreated view
         // does not add a second copy.
         if (mMyCarFormFragment == null) {
-            mMyCarFormFragment = new MyCarFormFragment();
+            mMyCarFormFragment = (MyCarFormFragment) getChildFragmentManager().findFragmentByTag("child_tag");
+            boolean addForm = false;
+            if (mMyCarFormFragment == null) {
+                mMyCarFormFragment = new MyCarFormFragment();
+                addForm = true;
+            }
             mMyCarFormFragment.setOnSaveBtnClickListener(new MyCarFormFragment.OnSaveBtnClickListener() {
                 @Override
                 public void onSaveClick(CarParamsForm carParamsForm) {
@@ -54,10 +59,12 @@ public class CarParametersFragment extends BaseFragment {
                     goToNextStep();
                 }
             });
-            getChildFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.child_fragment_container, mMyCarFormFragment, "child_tag")
-                    .commit();
+            if (addForm) {
+                getChildFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.child_fragment_container, mMyCarFormFragment, "child_tag")
+                        .commit();
+            }
         }
         return view;
     }

@@ -63,11 +63,17 @@ public class UploadPhotoFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AmplitudeAPI.track("Show Step 2");
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photo_file"));
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file", mPhotoFile.getPath());
+        }
     }
 
     @Nullable

@@ -20,7 +20,9 @@ import com.drasavik.loads.rest.model.UserProfile;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +58,7 @@ public class CargoApi {
                                     try {
                                         Object value = field.get(cargoSearchForm);
                                         if (value != null) {
-                                            url += field.getName() + "=" + value + "&";
+                                            url += field.getName() + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -73,9 +75,13 @@ public class CargoApi {
                                     @Override
                                     public Observable<?> call(Observable<? extends Throwable> observable) {
                                         return observable.delay(5, TimeUnit.SECONDS).flatMap(new Func1<Throwable, Observable<?>>() {
+                                            private int mRetries;
+
                                             @Override
                                             public Observable<?> call(Throwable throwable) {
-                                                return Observable.error(throwable);
+                                                // A failed connection is sent once more; an answer from the
+                                                // server, or a second failure, goes on to the caller.
+                                                return throwable instanceof IOException && mRetries++ == 0 ? Observable.just(throwable) : Observable.error(throwable);
                                             }
                                         });
                                     }
@@ -132,9 +138,13 @@ public class CargoApi {
                                     @Override
                                     public Observable<?> call(Observable<? extends Throwable> observable) {
                                         return observable.delay(5, TimeUnit.SECONDS).flatMap(new Func1<Throwable, Observable<?>>() {
+                                            private int mRetries;
+
                                             @Override
                                             public Observable<?> call(Throwable throwable) {
-                                                return Observable.error(throwable);
+                                                // A failed connection is sent once more; an answer from the
+                                                // server, or a second failure, goes on to the caller.
+                                                return throwable instanceof IOException && mRetries++ == 0 ? Observable.just(throwable) : Observable.error(throwable);
                                             }
                                         });
                                     }

@@ -2,6 +2,7 @@ package com.drasavik.loads.rest.api;
 
 import android.content.Context;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.drasavik.loads.rest.GoogleGeocode;
@@ -41,12 +42,13 @@ public class CityApi {
 
                 rxRequest.setMethod(0);
                 rxRequest.setUrl(CITY_URL_ADD.concat("?type=place_details&place_id=" + "Минск"));
-                rxRequest.setTypeToken(new TypeToken<CityResponse>() {
+                rxRequest.setTypeToken(new TypeToken<CityAddResponce>() {
                 });
                 rxRequest.setRequestListener(new RequestListener<CityAddResponce>() {
                     @Override
                     public void onCompleted(CityAddResponce respose) {
                         subscriber.onNext(respose);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -66,7 +68,7 @@ public class CityApi {
                 Request<ArrayList<CityResponse>> rxRequest = new Request<ArrayList<CityResponse>>();
                 rxRequest.setMethod(0);
 
-                final String cityName = searchForm.cityname.replaceAll(" ", "%20");
+                final String cityName = Uri.encode(searchForm.cityname);
                 final String url = searchForm.is_city == 1 ? CITY_URL + "&is_city=1" : CITY_URL;
 
                 rxRequest.setUrl(String.format(Locale.ENGLISH, url, cityName));
@@ -77,6 +79,7 @@ public class CityApi {
                     @Override
                     public void onCompleted(ArrayList<CityResponse> respose) {
                         subscriber.onNext(respose);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -102,6 +105,7 @@ public class CityApi {
                         return location != null;
                     }
                 })
+                .take(1)
                 .timeout(15, TimeUnit.SECONDS)
                 .flatMap(new Func1<Location, Observable<CityResponse>>() {
                     @Override

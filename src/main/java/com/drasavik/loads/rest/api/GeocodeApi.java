@@ -47,6 +47,7 @@ public class GeocodeApi {
                     public void onCompleted(GeocodeResponse response) {
                         try {
                             subscriber.onNext(response);
+                            subscriber.onCompleted();
                         } catch (Exception ex) {
                             subscriber.onError(ex);
                         }
@@ -68,6 +69,7 @@ public class GeocodeApi {
                     public void onCompleted(DirectionResponse response) {
                         try {
                             subscriber.onNext(response);
+                            subscriber.onCompleted();
                         } catch (Exception ex) {
                             subscriber.onError(ex);
                         }

@@ -240,10 +240,14 @@ public class CargoDetailsTest {
     @Test
     public void aVipCallMarksThePhonedCargoAndDialsWithTheRouteShown() throws Exception {
         long id = postCargos("Steel")[0];
+        store().cargos.get(id).fields.put("offers_cargo_is_pre_pay", "1");
         makeViewerVip();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = openList();
         CargoDetailsFragment page = openRow(main, 0);
+        // the VIP viewer sees the payment terms beside the price
+        await(() -> text(page, R.id.payment_info).length() > 0);
+        assertEquals(app().getString(R.string.prepayment), text(page, R.id.payment_info));
 
         Store.Place from = store().place("pl_c_moscow"), to = store().place("pl_c_kazan");
         long metres = Math.round(Store.km(from.lat, from.lng, to.lat, to.lng) * 1250);

@@ -429,7 +429,7 @@ public class LoadsServer {
         "cargo_rate_price", price, "cargo_rate_pricends", "1".equals(nds) ? price : "", "cargo_rate_pricenonds", "0".equals(nds) ? price : "",
         "cargo_rate_currency", currency(c, true), "offers_currency_type_id", currency(c, false),
         "cargo_rate_paydays", flag(f.get("offers_cargo_is_pay_after_n_days")), "cargo_rate_prepay", flag(f.get("offers_cargo_is_pre_pay")),
-        "cargo_rate_noload", flag(f.get("offers_cargo_pay_after_unloading")), "offers_cargo_is_direct_contract", flag(f.get("cargo_rate_direct")),
+        "cargo_rate_payonunload", flag(f.get("offers_cargo_pay_after_unloading")), "offers_cargo_is_direct_contract", flag(f.get("cargo_rate_direct")),
         "offers_dogruzpossible", "1".equals(f.get("offers_dogruz")) ? "1" : "0",
         "company_name", company, "company_id", nz(o.id), "contact_name", contact, "phone_work", nz(first(f.get("gp_phone"), o.phone)),
         "phone_mobile", mobile, "account_email", email, "offer_account_id", nz(o.id),

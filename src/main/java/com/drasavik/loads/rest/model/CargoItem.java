@@ -1178,6 +1178,11 @@ public class CargoItem implements Serializable, Comparable<CargoItem> {
         return id != null && id.equals(cargoItem.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * Picks a single date or a from-to range based on the span between the two load dates, which
      * are treated as seconds, not milliseconds.
@@ -1287,15 +1292,15 @@ public class CargoItem implements Serializable, Comparable<CargoItem> {
             info += context.getString(R.string.to_a_bank_card);
         }
 
-        // A non-zero pay-days value adds the prepayment label, not a day count.
-        if (MiscUtils.isValidStrign(getCargoRatePaydays()) && !getCargoRatePaydays().equals("0")) {
+        // A non-zero prepay value adds the prepayment label, not a day count.
+        if (MiscUtils.isValidStrign(getCargoRatePrepay()) && !getCargoRatePrepay().equals("0")) {
             if (!info.isEmpty()) info += delim;
             info += context.getString(R.string.prepayment);
         }
 
-        // The on-unload label is driven by the noload field; the payonunload field is not read
+        // The on-unload label is driven by the payonunload field; the noload field is not read
         // here.
-        if (MiscUtils.isValidStrign(getCargoRateNoload()) && !getCargoRateNoload().equals("0")) {
+        if (MiscUtils.isValidStrign(getCargoRatePayonunload()) && !getCargoRatePayonunload().equals("0")) {
             if (!info.isEmpty()) info += delim;
             info += context.getString(R.string.on_unload);
         }

@@ -209,7 +209,7 @@ public class GeocodeResponse implements Serializable {
     /**
      * Holds the location of a result; it may be null.
      */
-    public class Geometry {
+    public class Geometry implements Serializable {
         public LatLng getLocation() {
             return location;
         }
@@ -217,7 +217,7 @@ public class GeocodeResponse implements Serializable {
         private LatLng location;
     }
 
-    public class LatLng {
+    public class LatLng implements Serializable {
         public double getLat() {
             return lat;
         }

@@ -63,10 +63,10 @@ public class UserRegistrationForm {
      */
     public boolean isPlaceworkValid() {
         if(TextUtils.isEmpty(placework)) return false;
-        // indexOf returns -1 when there is no space, so the +1 gives 0 and the whole string is
-        // tested.
+        // indexOf returns -1 when there is no space, so the +1 gives 0, which is
+        // rejected.
         int spaceIndex = placework.indexOf(' ') + 1;
-        if(spaceIndex < 0 || spaceIndex >= placework.length()) return false;
+        if(spaceIndex <= 0 || spaceIndex >= placework.length()) return false;
         return !TextUtils.isEmpty(placework.substring(spaceIndex));
 	}
 

@@ -61,7 +61,7 @@ public class LocationTrackerService extends Service {
                     }
                 } catch (Exception e) {
                     // Catches all errors so one failed run does not end the timer thread.
-                    Log.e("TRACKER_SERVICE", e.getMessage());
+                    Log.e("TRACKER_SERVICE", String.valueOf(e.getMessage()));
                 }
             }
         }, 0, TIMER_PERIOD);//15min

@@ -40,8 +40,7 @@ public class RebillingTypeAdapter extends TypeAdapter<ActivePayment.Rebilling> {
         } else if (in.peek() == JsonToken.BEGIN_OBJECT) {
             in.beginObject();
             // Only the first name is checked; if it is "status" it must hold "enabled" or
-            // "disabled". If the object has other fields, endObject fails because they are never
-            // consumed.
+            // "disabled". Any other fields are skipped.
             if ("status".equals(in.nextName())) {
                 String status = in.nextString();
                 switch (status) {
@@ -54,6 +53,12 @@ public class RebillingTypeAdapter extends TypeAdapter<ActivePayment.Rebilling> {
                     default:
                         throw new JsonParseException("Incorrect status name : " + status);
                 }
+            } else {
+                in.skipValue();
+            }
+            while (in.hasNext()) {
+                in.nextName();
+                in.skipValue();
             }
             in.endObject();
         }

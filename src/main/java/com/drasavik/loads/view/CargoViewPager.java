@@ -174,14 +174,14 @@ public class CargoViewPager extends RelativeLayout {
             for (int i = 0; i < mFragmentsContainers.size(); i++) {
                 View fragmentContainer = mFragmentsContainers.get(i);
                 // Проверяем, что бы там уже не было фрагмента
-                CargoDetailsFragment oldFragment = (CargoDetailsFragment) mFragmentManager.findFragmentById(fragmentContainer.getId());
+                Fragment oldFragment = mFragmentManager.findFragmentById(fragmentContainer.getId());
                 if (oldFragment != null) {
                     Log.e("CARGO_VIEW_PAGER", "FIND OLD FRAGMENT, USE CHILD FRAGMENT MANAGER!");
                 }
                 CargoDetailsFragment cargoDetailsFragment = new CargoDetailsFragment();
                 mFragmentManager.beginTransaction()
                         .replace(fragmentContainer.getId(), cargoDetailsFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
                 // Данные во фрагменты подставляются позже, в setCurrentItem
                 mFragments.put(fragmentContainer, cargoDetailsFragment);
             }

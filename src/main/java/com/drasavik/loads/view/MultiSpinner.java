@@ -193,9 +193,18 @@ public class MultiSpinner extends AppCompatSpinner implements HintSupport, Dialo
     }
 
     private void updateAdapter() {
-        // Uses the platform layout rather than mHintLayout, so a hint change swaps the layout
-        // passed to setItems.
-        setAdapter(new SpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, new String[]{mHintText}));
+        // Keeps the layout passed to setItems and, while items are chosen, their joined names.
+        String text = mHintText;
+        if (selected != null) {
+            for (boolean isSelected : selected) {
+                if (isSelected) {
+                    text = mDisplayedText;
+                    break;
+                }
+            }
+        }
+        int layout = items != null ? mHintLayout : android.R.layout.simple_spinner_item;
+        setAdapter(new SpinnerAdapter(getContext(), layout, new String[]{text}));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NotificationLayout extends RelativeLayout {
 
     private boolean mIsNotificationEnabled = false;
     private TextView mNotificationTextView;
-    private int mNotificationTextColor;
+    private int mNotificationTextColor = Color.WHITE;
 
     public NotificationLayout(Context context) {
         this(context, null);

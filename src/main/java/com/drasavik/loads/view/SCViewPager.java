@@ -68,7 +68,9 @@ public class SCViewPager extends ViewPager {
     }
 
     public void setScrollDurationFactor(double scrollFactor) {
-        // Throws NullPointerException when the reflective setup failed and mScroller is null.
-        mScroller.setScrollDurationFactor(scrollFactor);
+        // Does nothing when the reflective setup failed and mScroller is null.
+        if (mScroller != null) {
+            mScroller.setScrollDurationFactor(scrollFactor);
+        }
     }
 }

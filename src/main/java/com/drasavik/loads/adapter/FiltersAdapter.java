@@ -151,6 +151,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
             if (mFilterListener != null)
             {
                 ViewHolder holder = (ViewHolder)v.getTag();
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Filter item = getItem(holder.getAdapterPosition());
                 mFilterListener.onFilterSelected(item);
             }
@@ -164,6 +165,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
                     ViewHolder holder = (ViewHolder)buttonView.getTag();
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Looks the item up in the filtered list by its current position, so toggling
                     // a switch changes the same Filter object that is held in the full list.
                     Filter item = getItem(holder.getAdapterPosition());

@@ -40,6 +40,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // here.
             ViewHolder holder = (ViewHolder) view.getTag();
             int clickPosition = holder.getAdapterPosition();
+            if (clickPosition == RecyclerView.NO_POSITION) return;
             // Exactly one subscription ends up marked active: all are cleared before the clicked
             // one is set.
             for (Subscription subscription : mItems) {

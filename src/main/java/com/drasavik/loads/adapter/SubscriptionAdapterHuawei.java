@@ -39,6 +39,7 @@ public class SubscriptionAdapterHuawei extends RecyclerView.Adapter<RecyclerView
         public void onClick(View view) {
             ViewHolder holder = (ViewHolder) view.getTag();
             int clickPosition = holder.getAdapterPosition();
+            if (clickPosition == RecyclerView.NO_POSITION) return;
             // The selection is stored whenever a row is clicked, whether or not a listener is set.
             subscription = clickPosition;
             if (mItemClickListener != null) {

@@ -29,7 +29,7 @@ public class CarParamsObserver extends SimpleContextObserver<CarParamsResponse> 
                 DrasavikLoadsApp.setCarParams(carParamsResponse);
             }
         } catch (Exception ex) {
-            Log.e("CAR_PARAMS_OBSERVER", ex.getMessage());
+            Log.e("CAR_PARAMS_OBSERVER", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

@@ -29,7 +29,7 @@ public abstract class AddCargoItemObserver extends SimpleContextObserver<AddCarg
                 DrasavikLoadsApp.setAddCargoParams(carParamsItem);
             }
         } catch (Exception ex) {
-            Log.e("CAR_PARAMS_OBSERVER", ex.getMessage());
+            Log.e("CAR_PARAMS_OBSERVER", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

@@ -29,7 +29,7 @@ public class UserProfileObserver extends SimpleContextObserver<UserProfile> {
                 DrasavikLoadsApp.setMyProfile(profile);
             }
         } catch (Exception ex) {
-            Log.e("USER_PROFILE_OBSERVER", ex.getMessage());
+            Log.e("USER_PROFILE_OBSERVER", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

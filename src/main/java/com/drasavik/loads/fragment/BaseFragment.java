@@ -180,7 +180,7 @@ public abstract class BaseFragment
             // Before attach, getContext() is null and the cast yields null without throwing.
             mainActivity = (MainActivity) getContext();
         } catch (Exception e) {
-            Log.e("BASE_FRAGMENT", e.getMessage());
+            Log.e("BASE_FRAGMENT", String.valueOf(e.getMessage()));
         }
         return mainActivity;
     }

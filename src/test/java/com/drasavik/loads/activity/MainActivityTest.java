@@ -43,7 +43,7 @@ import java.util.Map;
 import loads.server.Store;
 
 /**
- * Jobs 9, 20, 27 and 31: the dashboard of the main screen, deep links and the exit dialog.
+ * The dashboard of the main screen, deep links and the exit dialog.
  */
 @RunWith(LoadsTestRunner.class)
 public class MainActivityTest {

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import loads.server.Store;
 
 /**
- * Jobs 16 and 17: the VIP purchase screen, its web payment and Huawei paths (both unpaid here),
+ * The VIP purchase screen, its web payment and Huawei paths (both unpaid here),
  * and the store purchases it would report.
  */
 @RunWith(LoadsTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 24: app feedback from the dashboard's "contact us".
+ * App feedback from the dashboard's "contact us".
  */
 @RunWith(LoadsTestRunner.class)
 public class SendFeedbackTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 /**
- * Jobs 1, 2 and 29: the launcher, the onboarding and the comeback reminders.
+ * The launcher, the onboarding and the comeback reminders.
  */
 @RunWith(LoadsTestRunner.class)
 public class StartTest {

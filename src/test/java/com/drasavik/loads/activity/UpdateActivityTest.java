@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 28: the update prompt, shown when the server's build version is newer than the app's 1.3.39,
+ * The update prompt, shown when the server's build version is newer than the app's 1.3.39,
  * asked at most once a day.
  */
 @RunWith(LoadsTestRunner.class)

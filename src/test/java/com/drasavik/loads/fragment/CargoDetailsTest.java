@@ -59,7 +59,7 @@ import java.util.concurrent.Callable;
 import loads.server.Store;
 
 /**
- * Jobs 10, 11, 12 and 25: cargo offers opened from the search list, against the server.
+ * Cargo offers opened from the search list, against the server.
  */
 @RunWith(LoadsTestRunner.class)
 public class CargoDetailsTest {

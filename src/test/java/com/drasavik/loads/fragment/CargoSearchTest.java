@@ -46,7 +46,7 @@ import java.util.TreeSet;
 import loads.server.Store;
 
 /**
- * Jobs 7 and 8: the cargo search list of the main screen and its detailed filters.
+ * The cargo search list of the main screen and its detailed filters.
  */
 @RunWith(LoadsTestRunner.class)
 public class CargoSearchTest {

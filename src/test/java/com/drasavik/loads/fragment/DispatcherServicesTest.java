@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 26: dispatcher services from the dashboard, and the order form with the user's data filled in.
+ * Dispatcher services from the dashboard, and the order form with the user's data filled in.
  */
 @RunWith(LoadsTestRunner.class)
 public class DispatcherServicesTest {

@@ -30,7 +30,7 @@ import loads.server.Store;
 import rx.Observer;
 
 /**
- * Job 19: the saved directions (FiltersFragment) reached from the dashboard.
+ * The saved directions (FiltersFragment) reached from the dashboard.
  */
 @RunWith(LoadsTestRunner.class)
 public class FiltersTest {

@@ -47,8 +47,8 @@ import java.util.Calendar;
 import loads.server.Store;
 
 /**
- * Job 13: the truck overview reached from the dashboard, its edit screens and the status; the
- * location permission and GPS prompt of job 30.
+ * The truck overview reached from the dashboard, its edit screens and the status; the
+ * location permission and GPS prompt of the location tracker.
  */
 @RunWith(LoadsTestRunner.class)
 public class MyCarTest {

@@ -49,7 +49,7 @@ import loads.server.Store;
 import rx.Observer;
 
 /**
- * Jobs 14 and 15: my cargo offers (post, edit, copy, delete) and promoting one, from the dashboard.
+ * My cargo offers (post, edit, copy, delete) and promoting one, from the dashboard.
  */
 @RunWith(LoadsTestRunner.class)
 public class MyCargoOffersTest {

@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import loads.server.Store;
 
 /**
- * Jobs 21, 22 and 23: the profile from the dashboard header, its edit screen, the password change
+ * The profile from the dashboard header, its edit screen, the password change
  * and logging out.
  */
 @RunWith(LoadsTestRunner.class)
@@ -228,7 +228,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 22: a tap on an empty part of the password screen, just over the profile's log-out
+     * A tap on an empty part of the password screen, just over the profile's log-out
      * button (on screen at this height), reaches nothing beneath it.
      */
     @Test

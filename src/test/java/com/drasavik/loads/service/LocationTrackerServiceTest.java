@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 30: the main screen starts the tracker for a logged-in user, and the tracker posts the last
+ * The main screen starts the tracker for a logged-in user, and the tracker posts the last
  * known location.
  */
 @RunWith(LoadsTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 and 4: logging in and recovering a password, from the onboarding screen.
+ * Logging in and recovering a password, from the onboarding screen.
  */
 @RunWith(LoadsTestRunner.class)
 public class LoginTest {

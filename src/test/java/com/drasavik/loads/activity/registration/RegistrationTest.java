@@ -51,7 +51,7 @@ import java.util.Map;
 import loads.server.Store;
 
 /**
- * Jobs 5 and 6: signing up from the onboarding screen, then completing the truck profile.
+ * Signing up from the onboarding screen, then completing the truck profile.
  */
 @RunWith(LoadsTestRunner.class)
 public class RegistrationTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import loads.server.Store;
 
 /**
- * Job 18: my payments, with the active plan, the history and auto-renewal (job 17's store
+ * My payments, with the active plan, the history and auto-renewal (the store's
  * purchases: the billing stand-in has none, so nothing reaches the server).
  */
 @RunWith(LoadsTestRunner.class)

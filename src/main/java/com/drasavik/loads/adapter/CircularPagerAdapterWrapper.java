@@ -33,8 +33,8 @@ public class CircularPagerAdapterWrapper extends PagerAdapter
     {
         // Maps virtual positions onto real ones: with 3 pages, 0 becomes 2, 1 to 3 become 0 to 2,
         // and 4 becomes 0. The modulo would divide by zero if the wrapped count were 0.
-        int virtualPosition = (position + mPagerAdapter.getCount() - 1) % mPagerAdapter.getCount();
-        return mPagerAdapter.instantiateItem(container, virtualPosition);
+        int realPosition = (position + mPagerAdapter.getCount() - 1) % mPagerAdapter.getCount();
+        return mPagerAdapter.instantiateItem(container, realPosition);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class CircularPagerAdapterWrapper extends PagerAdapter
         // Positions are mapped here the same way as in instantiateItem, so the wrapped
         // adapter receives real positions.
         int count = mPagerAdapter.getCount();
-        int virtualPosition = count != 0 ? (position + count - 1) % count : position;
-        mPagerAdapter.destroyItem(container, virtualPosition, object);
+        int realPosition = count != 0 ? (position + count - 1) % count : position;
+        mPagerAdapter.destroyItem(container, realPosition, object);
     }
 
     @Override

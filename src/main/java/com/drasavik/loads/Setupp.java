@@ -68,7 +68,7 @@ public class Setupp {
             public Observable<DirectionResponse> call(List<LatLng> markers) {
                 // The route is requested from origin to destination, so the order of the list sets
                 // the direction.
-                return GeocodeApi.getDirections((LatLng) markers.get(0), (LatLng) markers.get(1));
+                return GeocodeApi.getDirections(markers.get(0), markers.get(1));
             }
         }), new Func2<List<LatLng>, DirectionResponse, Pair<List<LatLng>, DirectionResponse>>() {
             @Override
@@ -80,9 +80,9 @@ public class Setupp {
             public void onNext(Pair<List<LatLng>, DirectionResponse> pair) {
                 // Both markers are added each time this runs, so calling setup twice shows
                 // duplicate markers.
-                mMarkers = (List) pair.first;
-                googleMap.addMarker(new MarkerOptions().position((LatLng) mMarkers.get(0)).icon(BitmapDescriptorFactory.fromBitmap(ViewUtils.getMapMarkerBitmapFromView(context.getString(R.string.from), context))));
-                googleMap.addMarker(new MarkerOptions().position((LatLng) mMarkers.get(1)).icon(BitmapDescriptorFactory.fromBitmap(ViewUtils.getMapMarkerBitmapFromView(context.getString(R.string.to), context))));
+                mMarkers = pair.first;
+                googleMap.addMarker(new MarkerOptions().position(mMarkers.get(0)).icon(BitmapDescriptorFactory.fromBitmap(ViewUtils.getMapMarkerBitmapFromView(context.getString(R.string.from), context))));
+                googleMap.addMarker(new MarkerOptions().position(mMarkers.get(1)).icon(BitmapDescriptorFactory.fromBitmap(ViewUtils.getMapMarkerBitmapFromView(context.getString(R.string.to), context))));
                 // The bounds are rebuilt from the cargo item rather than from the pair, which
                 // gives the same two points.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -104,7 +104,7 @@ public class Setupp {
                 }
 
                 // Static, so the latest route replaces the value left by any other instance.
-                Setupp.mDirectionInfo = (DirectionResponse) pair.second;
+                Setupp.mDirectionInfo = pair.second;
             }
         });
     }

@@ -549,7 +549,7 @@ public class BaseActivity extends AppCompatActivity implements Router.Endpoint, 
                     params = new Bundle();
                 }
                 for (Map.Entry<String, Bundle> entry : this.mAttachedBundles.entrySet()) {
-                    params.putBundle((String) entry.getKey(), (Bundle) entry.getValue());
+                    params.putBundle(entry.getKey(), entry.getValue());
                 }
                 ((BaseFragment) fragment).setCustomArgs(params);
             }

@@ -200,10 +200,10 @@ public class CargoViewPagerFragment extends BaseFragment {
                 }
 
                 if (mPagerAdapter.getRegisteredFragment(currentPosition - 1) != null) {
-                    ((CargoDetailsFragment) mPagerAdapter.getRegisteredFragment(currentPosition - 1)).onHide();
+                    mPagerAdapter.getRegisteredFragment(currentPosition - 1).onHide();
                 }
                 if (mPagerAdapter.getRegisteredFragment(currentPosition + 1) != null) {
-                    ((CargoDetailsFragment) mPagerAdapter.getRegisteredFragment(currentPosition + 1)).onHide();
+                    mPagerAdapter.getRegisteredFragment(currentPosition + 1).onHide();
                 }
             }
 

@@ -105,7 +105,7 @@ public class AddCargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewBinderHelper.bind(holder.swipeRevealLayout, String.valueOf(position));
         // Every bind closes the row, so a recycled view never shows another item's open swipe
         // state.
-        viewBinderHelper.closeLayout(String.valueOf(String.valueOf(position)));
+        viewBinderHelper.closeLayout(String.valueOf(position));
 
         holder.shortInfoText1.setText(mAddCargos.get(position).getOffersCargoName());
         holder.mFromToText.setText(mAddCargos.get(position).getCity()+" - "+mAddCargos.get(position).getCityTo());

@@ -278,39 +278,15 @@ public class AddCargoFragmentSettings extends BaseFragment {
         // cargo or with maddCargo.
         this.addCargo = new AddCargo();
         init();
-        // 65535 is char's highest value and means "no state matched", so none of the title
-        // branches below runs.
-        char c = 65535;
+        // Any other state runs none of the title branches below.
         String stateItem = SharedPreferencesUtils.getStateItem();
-        // The hash only picks a case; equals() then confirms the exact string, so a different
-        // string with the same hash leaves c at 65535.
-        switch (stateItem.hashCode()) {
-            case 3059573:
-                if (stateItem.equals("copy")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 3108362:
-                if (stateItem.equals("edit")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 96417:
-                if (stateItem.equals("add")) {
-                    c = 2;
-                    break;
-                }
-                break;
-        }
-        if (c == 0) {
+        if (stateItem.equals("edit")) {
             this.title.setText(getContext().getResources().getString(R.string.edit_cargo_txt));
             this.saveBtn.setText(getContext().getResources().getString(R.string.edit_cargo_txt));
-        } else if (c == 1) {
+        } else if (stateItem.equals("copy")) {
             this.title.setText(getContext().getResources().getString(R.string.copy_cargo_txt));
             this.saveBtn.setText(getContext().getResources().getString(R.string.copy_cargo_txt));
-        } else if (c == 2) {
+        } else if (stateItem.equals("add")) {
             this.title.setText(getContext().getResources().getString(R.string.add_cargo_setting));
             this.saveBtn.setText(getContext().getResources().getString(R.string.add_cargo_setting));
         }
@@ -340,23 +316,14 @@ public class AddCargoFragmentSettings extends BaseFragment {
                 if (AddCargoFragmentSettings.this.maddCargo != null) {
                     // The same state lookup as in onViewCreated, but only "edit" and "copy" are
                     // handled. Any other state with a cargo passed in sends nothing.
-                    char c = 65535;
                     String stateItem = SharedPreferencesUtils.getStateItem();
-                    int hashCode = stateItem.hashCode();
-                    if (hashCode != 3059573) {
-                        if (hashCode == 3108362 && stateItem.equals("edit")) {
-                            c = 0;
-                        }
-                    } else if (stateItem.equals("copy")) {
-                        c = 1;
-                    }
-                    if (c == 0) {
+                    if (stateItem.equals("edit")) {
                         // Edit sends the changed fields under the existing id and skips
                         // checkValidAddCargo, so editFields treats an empty volume or weight
                         // as 0.0.
                         CargoApi.ediCargo(new EmptyResponseObserver(AddCargoFragmentSettings.this.getContext()), AddCargoFragmentSettings.this.maddCargo.getId(), AddCargoFragmentSettings.this.editFields());
                         SharedPreferencesUtils.setStateValid("check");
-                    } else if (c == 1) {
+                    } else if (stateItem.equals("copy")) {
                         // checkValidAddCargo returns null when a required field is missing, so no
                         // request is made in that case. The invalid fields are
                         // highlighted as a side effect.

@@ -204,9 +204,8 @@ public class AddCargoFragmentSettings extends BaseFragment {
                 this.cartirCheckbox.setChecked(true);
             }
         } else {
-            AddCargo cargo = this.maddCargo;
-            this.addCargo = cargo;
-            this.fromInputAdd.setText(cargo.getCity());
+            this.addCargo = this.maddCargo;
+            this.fromInputAdd.setText(this.maddCargo.getCity());
             this.toInput.setText(this.maddCargo.getCityTo());
             this.nameCargoInput.setText(this.maddCargo.getOffersCargoName());
             this.weightLiftInput.setText(this.maddCargo.getWeight());
@@ -216,34 +215,32 @@ public class AddCargoFragmentSettings extends BaseFragment {
             // Times on a cargo passed in are parsed as "yyyy-MM-dd HH:mm:ss" text, then replaced
             // below by epoch seconds. This branch converts in place, so seconds left by an earlier
             // pass are read back as seconds.
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date2 = null;
-            Date date3 = null;
+            SimpleDateFormat textDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date loadingDate = null;
+            Date unloadingDate = null;
             try {
-                date3 = simpleDateFormat2.parse(this.maddCargo.getOffersFromTimeUnloading());
-            } catch (ParseException e2) {
-                e2.printStackTrace();
-                date3 = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeUnloading()) * 1000);
+                unloadingDate = textDateFormat.parse(this.maddCargo.getOffersFromTimeUnloading());
+            } catch (ParseException e) {
+                e.printStackTrace();
+                unloadingDate = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeUnloading()) * 1000);
             }
             try {
-                date2 = simpleDateFormat2.parse(this.maddCargo.getOffersFromTimeLoading());
-            } catch (ParseException e3) {
-                e3.printStackTrace();
-                date2 = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeLoading()) * 1000);
+                loadingDate = textDateFormat.parse(this.maddCargo.getOffersFromTimeLoading());
+            } catch (ParseException e) {
+                e.printStackTrace();
+                loadingDate = new Date(Long.parseLong(this.maddCargo.getOffersFromTimeLoading()) * 1000);
             }
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("d MMM, yyyy");
+            SimpleDateFormat shownDateFormat = new SimpleDateFormat("d MMM, yyyy");
             // The parsed dates are used here without a null check; a ParseException above logs
             // and reads the string as epoch seconds instead.
-            Date date4 = new Date(date3.getTime());
-            Date date5 = new Date(date2.getTime());
             // From here on, the model holds seconds-since-epoch strings, the same form the date
             // pickers and the saved-cargo path use.
-            this.maddCargo.setOffersFromTimeLoading(String.valueOf(date5.getTime() / 1000));
-            this.maddCargo.setOffersFromTimeUnloading(String.valueOf(date4.getTime() / 1000));
+            this.maddCargo.setOffersFromTimeLoading(String.valueOf(loadingDate.getTime() / 1000));
+            this.maddCargo.setOffersFromTimeUnloading(String.valueOf(unloadingDate.getTime() / 1000));
             // Dots are removed from the formatted date, since some locales abbreviate month names
             // with a trailing dot; the pickers strip them the same way.
-            this.toDepartureText.setText(simpleDateFormat3.format(date4).replace(".", ""));
-            this.fromDepartureText.setText(simpleDateFormat3.format(date5).replace(".", ""));
+            this.toDepartureText.setText(shownDateFormat.format(unloadingDate).replace(".", ""));
+            this.fromDepartureText.setText(shownDateFormat.format(loadingDate).replace(".", ""));
             if (this.maddCargo.getOffersCargoIsPrePay().equals("1")) {
                 this.typeSpinnerLayout.setSpinnerSelection(0);
             } else {
@@ -364,17 +361,17 @@ public class AddCargoFragmentSettings extends BaseFragment {
                 // are still stored.
                 AddCargoFragmentSettings.this.pickCity(new PickCityFragment.OnCityPickListener() {
                     @Override
-                    public void onPicked(String str, String str2) {
+                    public void onPicked(String cityId, String cityName) {
                         try {
                             AddCargoFragmentSettings.this.getLifecycleActivity().onBackPressed();
                             KeyboardUtil.hideSoftKeyboard(AddCargoFragmentSettings.this.getContext(), AddCargoFragmentSettings.this.getView());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AddCargoFragmentSettings.this.fromInputAdd.setText(str2);
+                        AddCargoFragmentSettings.this.fromInputAdd.setText(cityName);
                         // The first argument is the place id and the second is the display name.
-                        AddCargoFragmentSettings.this.addCargo.setPlaceIdFrom(str);
-                        AddCargoFragmentSettings.this.addCargo.setCity_name_from(str2);
+                        AddCargoFragmentSettings.this.addCargo.setPlaceIdFrom(cityId);
+                        AddCargoFragmentSettings.this.addCargo.setCity_name_from(cityName);
                     }
                 });
             }
@@ -384,16 +381,16 @@ public class AddCargoFragmentSettings extends BaseFragment {
             public void onClick(View view) {
                 AddCargoFragmentSettings.this.pickCity(new PickCityFragment.OnCityPickListener() {
                     @Override
-                    public void onPicked(String str, String str2) {
+                    public void onPicked(String cityId, String cityName) {
                         try {
                             AddCargoFragmentSettings.this.getLifecycleActivity().onBackPressed();
                             KeyboardUtil.hideSoftKeyboard(AddCargoFragmentSettings.this.getContext(), AddCargoFragmentSettings.this.getView());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AddCargoFragmentSettings.this.toInput.setText(str2);
-                        AddCargoFragmentSettings.this.addCargo.setPlaceIdTo(str);
-                        AddCargoFragmentSettings.this.addCargo.setCity_name_to(str2);
+                        AddCargoFragmentSettings.this.toInput.setText(cityName);
+                        AddCargoFragmentSettings.this.addCargo.setPlaceIdTo(cityId);
+                        AddCargoFragmentSettings.this.addCargo.setCity_name_to(cityName);
                     }
                 });
             }

@@ -298,7 +298,7 @@ public class MyCarFragment extends BaseFragment  {
         if(isVip) {
             ArrayList<Object> statusValues = mCarParamsResponse.getCarStatus().getValue();
             if(MiscUtils.isValidStrign(carStatus) && statusValues != null && !statusValues.isEmpty()) {
-                statusId = "" + mCarParamsResponse.getCarStatus().getValue().get(0);
+                statusId = "" + statusValues.get(0);
             } else {
                 ArrayList<Object> values = new ArrayList<>();
                 values.add("1");
@@ -543,7 +543,7 @@ public class MyCarFragment extends BaseFragment  {
             }
             ArrayList<Object> statusValues = mCarParamsResponse.getCarStatus().getValue();
             if (statusValues != null && !statusValues.isEmpty() && MiscUtils.isValidStrign("" + statusValues)) {
-                status = "" + mCarParamsResponse.getCarStatus().getValue().get(0);
+                status = "" + statusValues.get(0);
             }
             new ChangeStatusDialog(getContext(), status, new ChangeStatusDialog.OnStatusChangeListener() {
                 @Override

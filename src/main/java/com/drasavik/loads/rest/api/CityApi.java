@@ -31,7 +31,7 @@ import rx.subscriptions.Subscriptions;
 public class CityApi {
     private static final String CITY_URL = "http://api.loadboard.example/mobileloadsapi/countries/?cityname=%s";
 
-    private static final String CITY_URL_ADD = "http://api.loadboard.example/mobileloadsapi/mapsapi";
+    private static final String CITY_URL_ADD = "https://api.loadboard.example/mobileloadsapi/mapsapi";
 
     public static Observable<CityAddResponce> findCity2(final AddCargo cargoSearchForm, final String name, final Context context) {
         return Observable.create(new Observable.OnSubscribe<CityAddResponce>() {

@@ -176,31 +176,29 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // Items plus optional footer, plus one ad slot once there are 5 items, plus one banner
-        // slot once there are 10. With 12 items, showAd and the footer on, the result is 12+1+1+1
-        // = 15. The ADMOB slots are not counted here.
-        return getItemsAmount() + (mIsShowFooter ? 1 : 0) + (showAd && getItemsAmount() >= 5 ? 1 : 0) + (getItemsAmount() < 10 ? 0 : 1);
+        // Items plus optional footer, plus each ad, banner and ADMOB slot once the items before it
+        // are all there. With 12 items, showAd off and the footer on, the result is 12+1+1 = 14.
+        int slots = 0;
+        for (int position = 0; position <= 19; position++) {
+            if (isSlotPosition(position) && getActualPosition(position) <= getItemsAmount()) {
+                slots++;
+            }
+        }
+        return getItemsAmount() + (mIsShowFooter ? 1 : 0) + slots;
     }
 
     /**
      * Maps adapter position to list index by subtracting the inserted slots before it. With
-     * showAd, position 12 becomes 10 and position 7 becomes 6. Only the ad and banner slots are
-     * subtracted.
+     * showAd (not on Huawei), position 12 becomes 8 and position 7 becomes 5.
      */
     protected int getActualPosition(int position) {
-
-        if (showAd) {
-            if (position >= BANNER_POSITION) {
-                position -= 2;
-            } else if (position >= AD_POSITION) {
-                position -= 1;
-            }
-        } else {
-            if (position >= BANNER_POSITION) {
-                position -= 1;
+        int actualPosition = position;
+        for (int i = 0; i < position; i++) {
+            if (isSlotPosition(i)) {
+                actualPosition--;
             }
         }
-        return position;
+        return actualPosition;
     }
 
     @Override
@@ -393,13 +391,11 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private boolean isCargoItemPosition(int position) {
-        // The fixed special positions are excluded by number; changing AD_POSITION,
-        // BANNER_POSITION or ADMOB_POSITION requires updating these literals and getActualPosition
-        // together.
+        // The fixed special positions are excluded; the ADMOB ones, Huawei's included, as
+        // isAdMobPosition gives them.
         if (showAd) {
             return (position != AD_POSITION) && (position != BANNER_POSITION) &&
-                    (position != ADMOB_POSITION) && (position != 9) && (position != 14) &&
-                    (position != 19) && getActualPosition(position) < mCargoItems.size();
+                    !isAdMobPosition(position) && getActualPosition(position) < mCargoItems.size();
         } else {
             return position != BANNER_POSITION && getActualPosition(position) < mCargoItems.size();
         }
@@ -424,6 +420,10 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private boolean isBannerPosition(int position) {
         return position == BANNER_POSITION;
+    }
+
+    private boolean isSlotPosition(int position) {
+        return isBannerPosition(position) || (showAd && (isAdPosition(position) || isAdMobPosition(position)));
     }
 
     /**

@@ -195,6 +195,11 @@ public class CargoSearchTest {
         assertEquals(50, adapter.getItemsAmount());
         assertEquals("an ad row, then a banner row, for a user without VIP", List.of(0, 3),
                 List.of(adapter.getItemViewType(5), adapter.getItemViewType(10)));
+        int cargoRows = 0;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) == 1) cargoRows++;
+        }
+        assertEquals("every loaded cargo has its row beside the ad slots", 50, cargoRows);
 
         int searches = store().searches.size();
         ((RecyclerView) main.findViewById(R.id.cargo_list)).scrollBy(0, 20000);

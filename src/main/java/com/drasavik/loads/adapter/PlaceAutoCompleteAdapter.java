@@ -89,9 +89,7 @@ public class PlaceAutoCompleteAdapter extends BaseAdapter implements Filterable 
 
 				if (constraint != null) {
 					try {
-						// The cast assumes the constraint is a String. Any other CharSequence
-						// throws ClassCastException here, and only IOException is caught.
-						addresses = mGeocoder.getFromLocationName((String) constraint, MAX_RESULTS);
+						addresses = mGeocoder.getFromLocationName(constraint.toString(), MAX_RESULTS);
 					} catch (IOException e) {
 					}
 				}
@@ -230,10 +228,10 @@ public class PlaceAutoCompleteAdapter extends BaseAdapter implements Filterable 
 					}
 
 				}
-				// An empty result set keeps the previous suggestions in mResults and only marks
-				// the data invalid.
+				// An empty result set also replaces the previous suggestions, then marks the data
+				// invalid.
+				mResults = suggestions;
 				if (suggestions.size() > 0) {
-					mResults = suggestions;
 					notifyDataSetChanged();
 				} else {
 					notifyDataSetInvalidated();

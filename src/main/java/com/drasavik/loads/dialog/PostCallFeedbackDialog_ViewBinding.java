@@ -39,7 +39,7 @@ public class PostCallFeedbackDialog_ViewBinding implements Unbinder {
 
         View view;
         target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.close_btn, "method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.post_close_btn, "method 'onClose'");
         view7f0a0134 = view;
         // DebouncingOnClickListener drops a second tap that arrives before the first one's
         // dispatch finishes, so a double tap closes or submits only once.
@@ -91,7 +91,7 @@ public class PostCallFeedbackDialog_ViewBinding implements Unbinder {
                 target.onFeedbackSelected(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.option_send_report, "method 'onSendReportButtonClick'");
+        view = Utils.findRequiredView(source, R.id.send_report_button, "method 'onSendReportButtonClick'");
         view7f0a0444 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

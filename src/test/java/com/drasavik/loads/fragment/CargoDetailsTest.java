@@ -339,7 +339,7 @@ public class CargoDetailsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PostCallFeedbackDialog);
         assertEquals(View.GONE, dialog.findViewById(R.id.option_ready_to_load).getVisibility());
-        dialog.findViewById(R.id.option_send_report).performClick();
+        dialog.findViewById(R.id.send_report_button).performClick();
         Intent report = nextStarted();
         assertEquals(SendFeedbackActivity.class.getName(), report.getComponent().getClassName());
 

@@ -3,10 +3,18 @@ package com.drasavik.loads;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.drasavik.loads.rest.api.UsersApi;
 import com.drasavik.loads.rest.api.observers.UserRegistrationObserver;
@@ -33,6 +41,27 @@ public final class TestSupport {
 
     public static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Ends the activity as the system does when it ends the process, and starts a new one with the
+     * same intent from its saved state, written to a parcel and read back.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> recreated(T activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnSaveInstanceState(activity, state);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        restored.setClassLoader(activity.getClassLoader());
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(restored);
     }
 
     /** Runs the main looper until the condition holds; requests answer on background threads. */

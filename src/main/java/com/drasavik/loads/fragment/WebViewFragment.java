@@ -26,17 +26,23 @@ public class WebViewFragment extends BaseFragment  {
     @BindView(R.id.back_progress_pay) ImageView backProgress;
     String accountId;
 
+    public WebViewFragment() {
+    }
+
     /**
-     * The value is kept only in a field; a recreated instance will not have it, because it is not
-     * put in arguments.
+     * The value is also put in the arguments, so a recreated instance reads it back.
      */
     public WebViewFragment(String accountId) {
         super();
         this.accountId = accountId;
+        Bundle args = new Bundle();
+        args.putString("accountId", accountId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        accountId = getArguments().getString("accountId");
         View view = inflater.inflate(R.layout.web_view_pay, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,6 +114,12 @@ public class PaymentsActivityTest {
         WebViewFragment page = (WebViewFragment) payments.getSupportFragmentManager().findFragmentById(R.id.main_container);
         String link = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(link, link.endsWith("/paypage?s=" + user.payToken + "&item=" + store().plans.get(1).item + "&m=3"));
+        // recreated by the system, the page opens the same address again
+        ActivityController<PaymentsActivity> again = TestSupport.recreated(payments);
+        idle();
+        page = (WebViewFragment) again.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(link, shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        payments = again.get();
 
         assertFalse(user.isVip());
         assertTrue(store().paymentsOf(user.id).isEmpty());

@@ -324,8 +324,9 @@ public class AddCargo implements Serializable {
         sdf.setLenient(false);
         String dateOneString = getOffersFromTimeLoading();
         String dateTwoString = getOffersFromTimeUnloading();
-        Date dateOne = sdf.parse(dateOneString);
-        Date dateTwo = sdf.parse(dateTwoString);
+        // A time that is all digits is epoch seconds, the form a new or edited offer holds.
+        Date dateOne = dateOneString.matches("\\d+") ? new Date(Long.parseLong(dateOneString) * 1000) : sdf.parse(dateOneString);
+        Date dateTwo = dateTwoString.matches("\\d+") ? new Date(Long.parseLong(dateTwoString) * 1000) : sdf.parse(dateTwoString);
         // Difference in whole seconds; under 86400 seconds (one day) only the unloading date is
         // shown, otherwise a from-to range.
         long delta = (dateTwo.getTime() / 1000) - ( dateOne.getTime() / 1000);

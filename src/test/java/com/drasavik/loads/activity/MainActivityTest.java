@@ -36,6 +36,7 @@ import com.drasavik.loads.fragment.CargoSearchFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -82,6 +83,15 @@ public class MainActivityTest {
         assertEquals(a, adapter.getItemAt(1).getId());
         Map<String, String> sent = store().searches.get(store().searches.size() - 1);
         assertEquals(c + "," + a, sent.get("ids"));
+
+        // the process ends and the screen comes back from its saved state: the same offers
+        ActivityController<MainActivity> again = TestSupport.recreated(main);
+        waitFor(() -> content(again.get()) instanceof CargoSearchByIdsFragment && content(again.get()).getView() != null);
+        RecyclerView restored = content(again.get()).getView().findViewById(R.id.cargo_list);
+        waitFor(() -> restored.getAdapter() != null && ((CargoSearchAdapter) restored.getAdapter()).getItemsAmount() > 0);
+        assertEquals(c, ((CargoSearchAdapter) restored.getAdapter()).getItemAt(0).getId());
+        assertEquals(2, ((CargoSearchAdapter) restored.getAdapter()).getItemsAmount());
+        again.pause().stop().destroy();
     }
 
     @Test

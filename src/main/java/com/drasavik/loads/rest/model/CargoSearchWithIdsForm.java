@@ -1,5 +1,8 @@
 package com.drasavik.loads.rest.model;
 
+import android.os.Parcel;
+
+import com.drasavik.loads.rest.annotation.Ignore;
 import com.drasavik.loads.utils.GsonUtils;
 import com.google.gson.Gson;
 
@@ -43,4 +46,12 @@ public class CargoSearchWithIdsForm extends CargoSearchForm {
   public static CargoSearchWithIdsForm from(Map<String, String> data) {
     return new Gson().fromJson(GsonUtils.formJson(data), CargoSearchWithIdsForm.class);
   }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    PaperParcelCargoSearchWithIdsForm.writeToParcel(this, dest, flags);
+  }
+
+  @Ignore
+  public static final Creator<CargoSearchWithIdsForm> CREATOR = PaperParcelCargoSearchWithIdsForm.CREATOR;
 }

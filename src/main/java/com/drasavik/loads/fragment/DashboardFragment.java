@@ -80,6 +80,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -190,6 +191,11 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
      * compares it with the tapped view's id so the same screen is not opened again.
      */
     private int mActiveItem = -1;
+    /**
+     * The photo and profile subscriptions made with the view, released with it.
+     */
+    private Subscription mPhotoSubscription;
+    private Subscription mProfileNameSubscription;
 
     /**
      * Public so callers can open the filters screen directly. It marks the filters item active and
@@ -210,7 +216,7 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
     /**
      * Builds the view, fills the header from the cached profile and wires every item to onClick.
      * It also starts the photo, profile and car-parameter subscriptions, none of which go through
-     * addSubscription.
+     * addSubscription; the photo and profile ones end in onDestroyView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -286,7 +292,7 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
 
         // Shows a newly uploaded photo as soon as the upload response arrives, without waiting for
         // a profile refresh.
-        PhotoApi.subscribe(new SimpleObserver<UploadPhotoResponse>() {
+        mPhotoSubscription = PhotoApi.subscribe(new SimpleObserver<UploadPhotoResponse>() {
             @Override
             public void onNext(UploadPhotoResponse uploadPhotoResponse) {
                 Picasso.get().load(uploadPhotoResponse.getPhoto()).into(mUserAvatar);
@@ -294,7 +300,7 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
         });
 
         // Keeps the header name in step with later profile changes.
-        DrasavikLoadsApp.subscribeOnProfileChanges(new SimpleObserver<UserProfile>() {
+        mProfileNameSubscription = DrasavikLoadsApp.subscribeOnProfileChanges(new SimpleObserver<UserProfile>() {
             @Override
             public void onNext(UserProfile userProfile) {
                 if (userProfile != null) {
@@ -391,6 +397,13 @@ public class DashboardFragment extends BaseFragment implements Navigator, View.O
         // Raised only after the observers above are registered, so the profile observer can
         // receive it and the payments item is refreshed on every resume.
         DrasavikLoadsApp.notifyProfileChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mPhotoSubscription.unsubscribe();
+        mProfileNameSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.drasavik.loads.utils.SimpleObserver;
 import com.drasavik.loads.view.EmptyClickListener;
 import com.squareup.picasso.Picasso;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,11 @@ public class MyProfileFragment extends BaseFragment {
     TextView mEmailText;
     @BindView(R.id.birthday_text)
     TextView mBirthdayText;
+
+    /**
+     * The avatar's photo subscription, made with the view and released with it.
+     */
+    private Subscription mPhotoSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -125,12 +131,18 @@ public class MyProfileFragment extends BaseFragment {
 
         // Updates the avatar whenever an upload reports a new photo, so the picture changes
         // without reloading the profile.
-        PhotoApi.subscribe(new SimpleObserver<UploadPhotoResponse>(){
+        mPhotoSubscription = PhotoApi.subscribe(new SimpleObserver<UploadPhotoResponse>(){
             @Override
             public void onNext(final UploadPhotoResponse uploadPhotoResponse) {
                 Picasso.get().load(uploadPhotoResponse.getPhoto()).into(mUserAvatar);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mPhotoSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.my_payments_btn)

@@ -30,6 +30,7 @@ import com.drasavik.loads.activity.PaymentsActivity;
 import com.drasavik.loads.activity.SplashScreenActivity;
 import com.drasavik.loads.activity.registration.RegistrationActivity;
 import com.drasavik.loads.core.DrasavikLoadsApp;
+import com.drasavik.loads.fragment.form.MyCarFormFragment;
 import com.drasavik.loads.utils.ConfigurationManager;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.utils.TimeUtils;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 
@@ -222,6 +224,8 @@ public class MyCarTest {
     @Test
     public void theCarParametersAreStoredAndShown() {
         openMyCar();
+        String loadTypes = text(R.id.load_types_info);
+        assertFalse(loadTypes.isEmpty());
         click(R.id.edit_my_car_btn);
         waitFor(() -> top() instanceof EditMyCarParamsFragment && view(R.id.adr_type_spinner) != null
                 && ((Spinner) view(R.id.adr_type_spinner)).getAdapter() != null);
@@ -238,6 +242,22 @@ public class MyCarTest {
         assertEquals("1,4", car.values.get("loadtypes"));
         assertTrue(top() instanceof MyCarFragment);
         assertTrue(text(R.id.other_car_info), text(R.id.other_car_info).matches("(?s)18.*TIR.*ADR 3"));
+        // the saved load types, left as they were, are still shown
+        assertEquals(loadTypes, text(R.id.load_types_info));
+    }
+
+    @Test
+    public void leavingTheParametersBeforeTheServerAnswersKeepsTheOverview() {
+        openMyCar();
+        synchronized (store()) { // the server answers once the form is closed
+            click(R.id.edit_my_car_btn);
+            main.onBackPressed();
+            idle();
+        }
+        waitFor(() -> { Thread.sleep(500); return true; });
+        assertTrue(top() instanceof MyCarFragment);
+        // the closed form took the answer without failing (its observer logs a failure)
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.tag.contains(MyCarFormFragment.class.getName())));
     }
 
     @Test

@@ -156,14 +156,17 @@ public class MyCarFormFragment extends FocusHandlerFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // init() runs only when the parameters response arrives. Until then the adapters are null
-        // and the spinners have no items. getVehicleType, getBodyType and getAdr touch those
-        // adapters.
+        // init() runs only when the parameters response arrives, and only while the fragment is
+        // still added. Until then the adapters are null and the spinners have no items.
+        // getVehicleType, getBodyType and getAdr touch those adapters.
         CarApi.getCarParameters(new CarParamsObserver(getContext()) {
             @Override
             public void onNext(CarParamsResponse carParamsResponse) {
                 super.onNext(carParamsResponse);
                 mCarParamsResponse = carParamsResponse;
+                if (!isAdded()) {
+                    return;
+                }
                 init();
             }
         });
@@ -277,8 +280,9 @@ public class MyCarFormFragment extends FocusHandlerFragment {
         mLoadsTypeSpinner.setMultiSpinnerListener(new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(ArrayList<Integer> selectedItems) {
-                // Keeps the list of indices for getSelectedLoadTypes and getLoadTypes. This stays
-                // null until the user first confirms a selection or clears the form.
+                // Keeps the list of indices for getSelectedLoadTypes and getLoadTypes. Without saved
+                // load types it stays null until the user first confirms a selection or clears the
+                // form.
                 mSelectedItems = selectedItems;
                 if (!selectedItems.isEmpty()) {
                     mLoadsTypeSpinnerLayout.setError(null);
@@ -327,6 +331,7 @@ public class MyCarFormFragment extends FocusHandlerFragment {
 
         if (!mCarParamsResponse.getSelectedLoadTypes().isEmpty()) {
             mLoadsTypeSpinner.setSelected(mCarParamsResponse.getSelectedLoadTypes());
+            mSelectedItems = mCarParamsResponse.getSelectedLoadTypes();
             mCarParamsForm.loadtypes = "";
             // Same index-to-value join as the multi-spinner listener. This branch runs only on a
             // non-empty list, so the substring always has a trailing comma to remove.

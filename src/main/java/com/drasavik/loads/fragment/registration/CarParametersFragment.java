@@ -21,8 +21,8 @@ import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.view.EmptyClickListener;
 
 /**
- * Registration step that embeds MyCarFormFragment and, on save, sends the car parameters and
- * closes the activity with RESULT_OK.
+ * Registration step that embeds MyCarFormFragment and, on save, sends the car parameters and,
+ * once the server has stored them, closes the activity with RESULT_OK.
  */
 public class CarParametersFragment extends BaseFragment {
 
@@ -53,10 +53,8 @@ public class CarParametersFragment extends BaseFragment {
             mMyCarFormFragment.setOnSaveBtnClickListener(new MyCarFormFragment.OnSaveBtnClickListener() {
                 @Override
                 public void onSaveClick(CarParamsForm carParamsForm) {
+                    // The next step follows once the server has stored the parameters.
                     saveCarParams(carParamsForm);
-                    // Runs right after the request is started, not after it succeeds, so the
-                    // activity can finish before the server replies.
-                    goToNextStep();
                 }
             });
             if (addForm) {
@@ -88,6 +86,9 @@ public class CarParametersFragment extends BaseFragment {
                 super.onNext(emptyResponse);
                 // The car-created flag is set only when the server responds through onNext.
                 SharedPreferencesUtils.setCarCreated(true);
+                if (isAdded()) {
+                    goToNextStep();
+                }
             }
         };
         CarApi.setCarParameters(emptyResponseObserver, carParamsForm);

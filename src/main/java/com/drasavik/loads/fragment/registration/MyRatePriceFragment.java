@@ -15,12 +15,13 @@ import com.drasavik.loads.fragment.BaseFragment;
 import com.drasavik.loads.fragment.form.MyRatePriceFormFragment;
 import com.drasavik.loads.rest.api.CarApi;
 import com.drasavik.loads.rest.api.observers.EmptyResponseObserver;
+import com.drasavik.loads.rest.model.EmptyResponse;
 import com.drasavik.loads.utils.KeyboardUtil;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 
 /**
- * Registration step that validates the rate/price child form, sends it and closes the activity
- * with RESULT_OK.
+ * Registration step that validates the rate/price child form, sends it and, once the server has
+ * stored it, closes the activity with RESULT_OK.
  */
 public class MyRatePriceFragment extends BaseFragment {
 
@@ -46,10 +47,8 @@ public class MyRatePriceFragment extends BaseFragment {
                 // The child form is always created before this listener can fire, since it is
                 // added in the same onCreateView call.
                 if (mMyRatePriceFormFragment.validate()){
+                    // The next step follows once the server has stored the rate.
                     setRatePriceParams();
-                    // The request is only started here; the activity finishes without waiting for
-                    // the response.
-                    goToNextStep();
                 }
             }
         });
@@ -75,7 +74,14 @@ public class MyRatePriceFragment extends BaseFragment {
     }
 
     private void setRatePriceParams() {
-        CarApi.setCarParameters(new EmptyResponseObserver(getContext()), mMyRatePriceFormFragment.getRatePriceForm());
+        CarApi.setCarParameters(new EmptyResponseObserver(getContext()) {
+            @Override
+            public void onNext(EmptyResponse emptyResponse) {
+                if (isAdded()) {
+                    goToNextStep();
+                }
+            }
+        }, mMyRatePriceFormFragment.getRatePriceForm());
     }
 
     @Override

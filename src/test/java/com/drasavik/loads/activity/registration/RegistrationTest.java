@@ -5,6 +5,7 @@ import static com.drasavik.loads.TestSupport.idle;
 import static com.drasavik.loads.TestSupport.store;
 import static com.drasavik.loads.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import com.drasavik.loads.core.DrasavikLoadsApp;
 import com.drasavik.loads.crop.CropImage;
 import com.drasavik.loads.fragment.registration.CarParametersFragment;
 import com.drasavik.loads.fragment.registration.UploadPhotoFragment;
+import com.drasavik.loads.utils.OauthTokens;
 import com.drasavik.loads.utils.SharedPreferencesUtils;
 import com.drasavik.loads.view.SpinnerInputLayout;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -279,8 +282,16 @@ public class RegistrationTest {
         type(reg, R.id.width_input, "2.45");
         type(reg, R.id.height_input, "2.7");
         ((CheckBox) reg.findViewById(R.id.tir_checkbox)).setChecked(true);
+        // a save the server refuses, as when the session has ended, leaves the step open
+        OauthTokens tokens = SharedPreferencesUtils.getAvailableTokens(app());
+        SharedPreferencesUtils.saveTokens(app(), "ended", "ended");
         reg.findViewById(R.id.save_btn).performClick();
-        assertTrue(reg.isFinishing());
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.tag.contains(CarParametersFragment.class.getName())));
+        assertFalse(reg.isFinishing());
+        assertEquals(1, SharedPreferencesUtils.getLastCompletedStep(app()));
+        SharedPreferencesUtils.saveTokens(app(), tokens.getToken(), tokens.getSecretToken());
+        reg.findViewById(R.id.save_btn).performClick();
+        waitFor(reg::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
         assertEquals(2, SharedPreferencesUtils.getLastCompletedStep(app()));
 

@@ -28,6 +28,7 @@ import com.drasavik.loads.rest.model.CargoItem;
 import com.drasavik.loads.rest.model.FaveForm;
 import com.drasavik.loads.rest.model.google.direction.DirectionResponse;
 import com.drasavik.loads.utils.ActivityUtils;
+import com.drasavik.loads.utils.MiscUtils;
 import com.drasavik.loads.utils.ViewUtils;
 import com.drasavik.loads.view.EmptyClickListener;
 import com.google.android.gms.maps.model.LatLng;
@@ -322,7 +323,7 @@ public class TestFragment extends Fragment {
         // event is recorded only when the dialer actually opens.
         if (getLifecycleActivity() != null) {
             AmplitudeAPI.track("Send Cargo Phone", null);
-            ActivityUtils.startDefaultDialActivity(getLifecycleActivity(), "");
+            ActivityUtils.startDefaultDialActivity(getLifecycleActivity(), MiscUtils.normalizePhoneNumber(mCargoItem.getContacts().getPhoneMobile()));
             waitForCallResult();
         }
     }

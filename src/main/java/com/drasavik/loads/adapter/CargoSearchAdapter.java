@@ -391,14 +391,8 @@ public class CargoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private boolean isCargoItemPosition(int position) {
-        // The fixed special positions are excluded; the ADMOB ones, Huawei's included, as
-        // isAdMobPosition gives them.
-        if (showAd) {
-            return (position != AD_POSITION) && (position != BANNER_POSITION) &&
-                    !isAdMobPosition(position) && getActualPosition(position) < mCargoItems.size();
-        } else {
-            return position != BANNER_POSITION && getActualPosition(position) < mCargoItems.size();
-        }
+        // The same slots that getItemCount and getActualPosition count are excluded.
+        return !isSlotPosition(position) && getActualPosition(position) < mCargoItems.size();
     }
 
     private boolean isAdPosition(int position) {
